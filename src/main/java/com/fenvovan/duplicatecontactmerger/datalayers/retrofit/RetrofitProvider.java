@@ -1,0 +1,86 @@
+package com.fenvovan.duplicatecontactmerger.datalayers.retrofit;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+public class RetrofitProvider {
+
+    private static Retrofit retrofit;
+    private static Retrofit adRetrofit;
+    private static Retrofit analysisRetrofit;
+    private static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+        @Override
+        public void log(String message) {
+            // Log output is discarded.
+        }
+    }).setLevel(HttpLoggingInterceptor.Level.BODY);
+    private static OkHttpClient okHttpClient;
+
+    private static OkHttpClient getHttpClient() {
+
+        if (okHttpClient == null) {
+            okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .addInterceptor(loggingInterceptor)
+                    .build();
+        }
+        return okHttpClient;
+    }
+
+    private static Retrofit getAdRetrofit() {
+        if (adRetrofit != null) {
+            return adRetrofit;
+        }
+        adRetrofit = new Retrofit.Builder()
+                .baseUrl("http://ads.example/")
+                .client(getHttpClient())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
+        return adRetrofit;
+    }
+
+    private static Retrofit getAppAnalysisRetrofit() {
+        if (analysisRetrofit != null) {
+            return analysisRetrofit;
+        }
+        analysisRetrofit = new Retrofit.Builder()
+                .baseUrl("http://analytics.example/")
+                .client(getHttpClient())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
+        return analysisRetrofit;
+    }
+
+    private static Retrofit getRetrofit() {
+        if (retrofit != null) {
+            return retrofit;
+        }
+        retrofit = new Retrofit.Builder()
+                .baseUrl("http://ads.example/")
+                .client(getHttpClient())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
+        return retrofit;
+    }
+
+
+    public static <S> S createAdService(Class<S> serviceClass) {
+        return getAdRetrofit().create(serviceClass);
+    }
+
+    public <S> S createService(Class<S> serviceClass) {
+        return getRetrofit().create(serviceClass);
+    }
+
+    public static <S> S createAnalysisService(Class<S> serviceClass) {
+        return getAppAnalysisRetrofit().create(serviceClass);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenvovan.duplicatecontactmerger.datalayers.serverad;
+
+public interface OnAdLoaded {
+    void adLoad();
+}

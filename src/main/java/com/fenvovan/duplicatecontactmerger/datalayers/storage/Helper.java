@@ -1,0 +1,29 @@
+package com.fenvovan.duplicatecontactmerger.datalayers.storage;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class Helper extends SQLiteOpenHelper {
+    public String tlRingtone = new String();
+    SQLiteDatabase sqLiteDatabase;
+
+    public Helper(Context context) {
+        super(context, "mergeContact.sqlite", null, 1);
+        this.sqLiteDatabase = getWritableDatabase();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        tlRingtone = new StringBuilder("CREATE TABLE history(mergeContactId ")
+                .append("integer primary key  autoincrement,mergeContactName ")
+                .append("text,mergeContactNo text,mergeContactNoId text)")
+                .toString();
+        db.execSQL(tlRingtone);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+}
