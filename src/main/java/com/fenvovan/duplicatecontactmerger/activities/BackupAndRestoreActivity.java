@@ -244,7 +244,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				// Without a rationale to show, the user has to grant the permission in the settings
-				if (!PermissionHelper.shouldShowRationale(BackupAndRestoreActivity.this, storagePermissions)) {
+				if (!PermissionHelper.shouldShowPermissionRationale(BackupAndRestoreActivity.this, storagePermissions)) {
 					BitmapUtils.openAppSettings(BackupAndRestoreActivity.this, requestCode);
 				} else {
 					PermissionHelper.requestAppPermissions(BackupAndRestoreActivity.this, storagePermissions, requestCode);

@@ -343,7 +343,7 @@ public abstract class BaseActivity extends AppCompatActivity
                 }
                 if (isAdEnabled)
                 {
-                    AdManager.showAd();
+                    AdManager.showInterstitialAd();
                 }
                 if (finishAfterJump)
                 {

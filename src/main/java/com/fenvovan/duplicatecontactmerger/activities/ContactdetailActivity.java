@@ -28,7 +28,7 @@ import com.fenvovan.duplicatecontactmerger.utils.AppConstants;
 import com.fenvovan.duplicatecontactmerger.utils.BitmapUtils;
 import com.fenvovan.duplicatecontactmerger.utils.ContactMerger;
 import com.fenvovan.duplicatecontactmerger.utils.PermissionHelper;
-import com.fenvovan.duplicatecontactmerger.utils.logger.AppLogger;
+import com.fenvovan.duplicatecontactmerger.utils.AnalyticsLogger.AppLogger;
 import com.fenvovan.duplicatecontactmerger.utils.view.CustomTextView;
 
 import java.util.ArrayList;
@@ -327,7 +327,7 @@ public class ContactdetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (AppConstants.isEnabled == true) {
-            if (AdManager.shouldShowInterstitial()) {
+            if (AdManager.showInterstitialAd()) {
 
                 AppConstants.isEnabled = false;
             } else {

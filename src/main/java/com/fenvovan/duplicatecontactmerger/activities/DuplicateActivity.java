@@ -170,7 +170,7 @@ public class DuplicateActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (AppConstants.isEnabled == true) {
-            if (AdManager.shouldShowInterstitial()) {
+            if (AdManager.showInterstitialAd()) {
 
                 AppConstants.isEnabled = false;
             } else {

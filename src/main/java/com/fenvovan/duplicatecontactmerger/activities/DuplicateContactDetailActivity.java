@@ -23,7 +23,7 @@ import com.fenvovan.duplicatecontactmerger.utils.AdManager;
 import com.fenvovan.duplicatecontactmerger.utils.AppConstants;
 import com.fenvovan.duplicatecontactmerger.utils.ContactMerger;
 import com.fenvovan.duplicatecontactmerger.utils.DialogUtils;
-import com.fenvovan.duplicatecontactmerger.utils.logger.AppLogger;
+import com.fenvovan.duplicatecontactmerger.utils.AnalyticsLogger.AppLogger;
 import com.fenvovan.duplicatecontactmerger.utils.view.CustomTextView;
 
 import java.util.ArrayList;
@@ -81,8 +81,8 @@ public class DuplicateContactDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         currentContext = this;
 
-        AdManager.loadBanner(rlAds, currentContext);
-        AdManager.loadInterstitial(currentContext);
+        AdManager.loadBannerAd(rlAds, currentContext);
+        AdManager.loadInterstitialAd(currentContext);
         dbHelper = DbHelper.getInstance(currentContext);
         contactName = getIntent().getStringExtra("name");
         contactId = getIntent().getStringExtra("contactId");
@@ -283,7 +283,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
     public void onBackPressed() {
         // isEnabled becomes false only when it was true and an interstitial is due. For example,
         // true and due gives false; true and not due gives true; false gives true.
-        AppConstants.isEnabled = !((AppConstants.isEnabled) && (AdManager.shouldShowInterstitial()));
+        AppConstants.isEnabled = !((AppConstants.isEnabled) && (AdManager.showInterstitialAd()));
         super.onBackPressed();
     }
 

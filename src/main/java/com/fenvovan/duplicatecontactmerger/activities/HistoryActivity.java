@@ -88,7 +88,7 @@ public class HistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // currentContext must be set before the ad and database calls that use it.
         currentContext = HistoryActivity.this;
-        AdManager.showBannerAd(rlAds, currentContext);
+        AdManager.loadBannerAd(rlAds, currentContext);
         AdManager.loadInterstitialAd(currentContext);
         dbHelper = DbHelper.getInstance(currentContext);
         tvTitle.setText(getString(R.string.history));

@@ -116,8 +116,9 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         // currentContext must be set before AdManager.loadAd and initViews, both of which read it.
         currentContext = MainActivity.this;
         tvTitle.setText(getText(R.string.home_title));
-        AdManager.loadAd(rlAds, currentContext);
+        AdManager.loadBannerAd(rlAds, currentContext);
         initViews();
+        reportDeviceData();
     }
 
     /* Initialize all views and their object */
@@ -143,7 +144,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
     /* Check whether all required permissions are granted and load contact lists */
     private void checkPermissionsAndLoad() {
         if (requiredPermissions.length > 0) {
-            if (PermissionHelper.hasPermissions(MainActivity.this, requiredPermissions)) {
+            if (PermissionHelper.hasAllPermissions(MainActivity.this, requiredPermissions)) {
                 /* If pending message is not empty then load contact list */
                 if (!AppConstants.pendingMessage.equalsIgnoreCase("")) {
                     loadContacts();
@@ -152,7 +153,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                 }
             } else {
                 PermissionHelper.dismissPermissionDialog();
-                requestRequiredPermissions();
+                requestPermissions();
             }
         } else {
             /* If pending message is not empty then load contact list */
@@ -235,7 +236,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                 // The update dialog appears whenever the store listing reports the app as
                 // published. Its button opens the store page and closes this activity.
                 if (isPublishedOnPlayStore)
-                    DialogUtils.showUpdateDialog(MainActivity.this, playstoreVersion, new View.OnClickListener() {
+                    DialogUtils.showUpdateAvailableDialog(MainActivity.this, playstoreVersion, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             BitmapUtils.openPlayStore(MainActivity.this);
@@ -720,10 +721,10 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                 // When PermissionHelper reports that no rationale should be shown, the app
                 // settings screen is opened with requestCode. Otherwise the permissions are
                 // requested again.
-                if (!PermissionHelper.shouldShowRationale(MainActivity.this, requiredPermissions)) {
+                if (!PermissionHelper.shouldShowPermissionRationale(MainActivity.this, requiredPermissions)) {
                     BitmapUtils.openAppSettings(MainActivity.this, requestCode);
                 } else {
-                    PermissionHelper.requestPermissions(MainActivity.this, requiredPermissions, requestCode);
+                    PermissionHelper.requestAppPermissions(MainActivity.this, requiredPermissions, requestCode);
                 }
             }
         }, new View.OnClickListener() {
@@ -791,7 +792,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                     if (imageName != null) {
                         try {
                             Bitmap originalBitmap = MediaStore.Images.Media.getBitmap(currentContext.getContentResolver(), Uri.parse(imageName));
-                            if (originalBitmap != null) contactDetailModel.setContactImage(BitmapUtils.compressBitmap(originalBitmap));
+                            if (originalBitmap != null) contactDetailModel.setContactImage(BitmapUtils.encodeBitmap(originalBitmap));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {

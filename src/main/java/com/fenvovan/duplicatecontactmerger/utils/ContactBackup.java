@@ -18,7 +18,7 @@ import com.fenvovan.duplicatecontactmerger.datalayers.model.ContactAddressModel;
 import com.fenvovan.duplicatecontactmerger.datalayers.model.ContactDetailModel;
 import com.fenvovan.duplicatecontactmerger.datalayers.model.ContactEmailModel;
 import com.fenvovan.duplicatecontactmerger.datalayers.model.ContactNumberModel;
-import com.fenvovan.duplicatecontactmerger.utils.logging.AppLogger;
+import com.fenvovan.duplicatecontactmerger.utils.AnalyticsLogger.AppLogger;
 
 import ezvcard.VCard;
 import ezvcard.parameter.EmailType;
@@ -339,7 +339,7 @@ public class ContactBackup {
                 int orphotOld = cur.getInt(cur.getColumnIndex(ContactsContract.Contacts.PHOTO_ID));
 
                 if (Integer.parseInt(cur.getString(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {
-                    name.replace(",", "&&&");
+                    name = name.replace(",", "&&&");
                     Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
@@ -439,7 +439,7 @@ public class ContactBackup {
                         }
                         lstSavedEmail.add(contactEmailData);
                         if (isUnique && contactEmailData != null) {
-                            contactEmailData.replace(",", "&&&");
+                            contactEmailData = contactEmailData.replace(",", "&&&");
                             tempEmailValue += "&%&" + contactEmailData;
                         }
 
@@ -464,7 +464,7 @@ public class ContactBackup {
                         String noteId = noteCursor.getString(noteCursor.getColumnIndex(ContactsContract.CommonDataKinds.Note._ID));
                         String noteValue = noteCursor.getString(noteCursor.getColumnIndex(ContactsContract.CommonDataKinds.Note.NOTE));
                         if (!TextUtils.isEmpty(noteValue)) {
-                            noteValue.replace(",", "&&&");
+                            noteValue = noteValue.replace(",", "&&&");
                         }
                         name += noteValue;
                     }
@@ -502,7 +502,7 @@ public class ContactBackup {
                             // the text "null". Example: "S", "C", "R", "P", "N" gives
                             // "S%%%C%%%R%%%P%%%N%%%".
                             String addressValue = street + "%%%" + city + "%%%" + state + "%%%" + pincode + "%%%" + country + "%%%";
-                            addressValue.replace(",", "&&&");
+                            addressValue = addressValue.replace(",", "&&&");
                             streetStr += "&%&" + addressValue;
                             lstAddressData.add(contactAddressModel);
 

@@ -23,6 +23,7 @@ import ezvcard.Ezvcard;
 import ezvcard.VCard;
 import ezvcard.property.Address;
 import ezvcard.property.Email;
+import ezvcard.property.Note;
 import ezvcard.property.Photo;
 import ezvcard.property.Telephone;
 
@@ -70,6 +71,10 @@ public class ContactImporter {
 
                 HSSFRow myRow = (HSSFRow) rowIter.next();
                 myRow.cellIterator();
+                // Row 0 is the header row that exportExcel writes, not a contact.
+                if (myRow.getRowNum() == 0) {
+                    continue;
+                }
 
                 for (int i = 0; i < 5; i++) {
                     if (myRow.getCell(i) != null) {
@@ -496,6 +501,16 @@ public class ContactImporter {
                 operationList.add(builder.build());
 
             }
+        }
+
+
+        for (Note note : vCard.getNotes()) {
+            //------------------------------------------------------ Note
+            builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+            builder.withValueBackReference(ContactsContract.CommonDataKinds.Note.RAW_CONTACT_ID, 0);
+            builder.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE);
+            builder.withValue(ContactsContract.CommonDataKinds.Note.NOTE, note.getValue());
+            operationList.add(builder.build());
         }
 
 

@@ -12,7 +12,7 @@ import android.support.v4.app.ActivityCompat;
 
 import com.fenvovan.duplicatecontactmerger.datalayers.model.ContactDetailModel;
 import com.fenvovan.duplicatecontactmerger.datalayers.model.ContactNumberModel;
-import com.fenvovan.duplicatecontactmerger.utils.logger.AppLogger;
+import com.fenvovan.duplicatecontactmerger.utils.AnalyticsLogger.AppLogger;
 
 import java.util.ArrayList;
 

@@ -22,6 +22,21 @@ public class RetrofitProvider {
     }).setLevel(HttpLoggingInterceptor.Level.BODY);
     private static OkHttpClient okHttpClient;
 
+    /**
+     * The servers' base URLs are settings (system properties) that default to the app's hosts, so
+     * a run can point them at a server on this machine.
+     */
+    public static final String AD_BASE_URL_KEY = "duplicatecontactmerger.adBaseUrl";
+    public static final String ANALYSIS_BASE_URL_KEY = "duplicatecontactmerger.analysisBaseUrl";
+
+    private static String adBaseUrl() {
+        return System.getProperty(AD_BASE_URL_KEY, "http://ads.example/");
+    }
+
+    private static String analysisBaseUrl() {
+        return System.getProperty(ANALYSIS_BASE_URL_KEY, "http://analytics.example/");
+    }
+
     private static OkHttpClient getHttpClient() {
 
         if (okHttpClient == null) {
@@ -35,11 +50,11 @@ public class RetrofitProvider {
     }
 
     private static Retrofit getAdRetrofit() {
-        if (adRetrofit != null) {
+        if (adRetrofit != null && adRetrofit.baseUrl().toString().equals(adBaseUrl())) {
             return adRetrofit;
         }
         adRetrofit = new Retrofit.Builder()
-                .baseUrl("http://ads.example/")
+                .baseUrl(adBaseUrl())
                 .client(getHttpClient())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build();
@@ -47,11 +62,11 @@ public class RetrofitProvider {
     }
 
     private static Retrofit getAppAnalysisRetrofit() {
-        if (analysisRetrofit != null) {
+        if (analysisRetrofit != null && analysisRetrofit.baseUrl().toString().equals(analysisBaseUrl())) {
             return analysisRetrofit;
         }
         analysisRetrofit = new Retrofit.Builder()
-                .baseUrl("http://analytics.example/")
+                .baseUrl(analysisBaseUrl())
                 .client(getHttpClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -60,11 +75,11 @@ public class RetrofitProvider {
     }
 
     private static Retrofit getRetrofit() {
-        if (retrofit != null) {
+        if (retrofit != null && retrofit.baseUrl().toString().equals(adBaseUrl())) {
             return retrofit;
         }
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://ads.example/")
+                .baseUrl(adBaseUrl())
                 .client(getHttpClient())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build();

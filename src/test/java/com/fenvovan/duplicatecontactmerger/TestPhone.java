@@ -1,0 +1,72 @@
+package com.fenvovan.duplicatecontactmerger;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvovan.duplicatecontactmerger.activities.MainActivity;
+import com.fenvovan.duplicatecontactmerger.datalayers.storage.DbHelper;
+import com.fenvovan.duplicatecontactmerger.playstore.PlayStoreHelper;
+import com.fenvovan.duplicatecontactmerger.utils.AppConstants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.ContactsProviderStub;
+import stubs.PhoneHost;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers: a fresh phone for each test (the app's process-wide state reset) and what a
+ * screen's list shows.
+ */
+public class TestPhone {
+
+    public static ContactsProviderStub prepare() throws Exception {
+        AppConstants.pendingMessage = "";
+        AppConstants.hasPendingUpdate = false;
+        AppConstants.isBusy = false;
+        AppConstants.exportType = 0;
+        AppConstants.selectedItems.clear();
+        MainActivity.contactList.clear();
+        PlayStoreHelper.setPublishedVersion(null, null);
+        Field instance = DbHelper.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return PhoneHost.prepare();
+    }
+
+    public static ActivityController<MainActivity> startMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    public static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * The two text lines of every row the list's adapter holds.
+     */
+    public static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(text(holder.itemView, R.id.tvItemContactName) + " / " + text(holder.itemView, R.id.tvItemContactNo));
+        }
+        return rows;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
