@@ -141,7 +141,7 @@ public class ContactsProviderStub extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         switch (MATCHER.match(uri)) {
             case RAW_CONTACTS:
-                long rawContactId = db.insertOrThrow("raw_contacts", null, values);
+                long rawContactId = db.insertOrThrow("raw_contacts", "account_type", values);
                 // A new raw contact is a contact of its own until it is joined to another.
                 ContentValues contact = new ContentValues();
                 contact.put("contact_id", rawContactId);

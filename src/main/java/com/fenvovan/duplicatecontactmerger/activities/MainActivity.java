@@ -923,10 +923,10 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                     contactDetailModel.setLstAddressData(lstAddressDatas);
 
                     contactList.add(contactDetailModel);
-                    contactsLoaded += 1;
                     // The running count is posted to the UI thread, where onProgressUpdate shows
                     // it against the cursor's total row count.
                     publishProgress(contactsLoaded);
+                    contactsLoaded += 1;
                 }
             }
 
