@@ -9,6 +9,8 @@ import com.fenvovan.duplicatecontactmerger.datalayers.storage.DbHelper;
 import com.fenvovan.duplicatecontactmerger.playstore.PlayStoreHelper;
 import com.fenvovan.duplicatecontactmerger.utils.AppConstants;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -39,6 +41,10 @@ public class TestPhone {
         Field instance = DbHelper.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // ButterKnife turns clicks back on through the main looper, which each test starts anew.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         return PhoneHost.prepare();
     }
 
