@@ -24,8 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +33,7 @@ public class AppStart {
     public void start() throws Exception {
         PhoneHost.prepare();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
+        PhoneHost.idle();
 
         System.out.println("Title: " + ((TextView) activity.findViewById(R.id.tvTitle)).getText());
         TabLayout tabs = activity.findViewById(R.id.tblMain);

@@ -1,7 +1,7 @@
 /*
  * The host's part of a run under Robolectric, which stands in for the phone: it registers and
  * seeds the stand-in contacts provider, grants the contacts permissions, sets the SIM country as
- * a phone would have them, and runs AsyncTasks in line so that a looper idle finishes them.
+ * a phone would have them, and queues AsyncTasks' background work until idle() runs it.
  */
 package stubs;
 
@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.BufferedReader;
@@ -22,15 +22,18 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PhoneHost {
+    private static PausedExecutorService background;
 
     /**
      * Prepares the phone and returns the seeded provider.
      */
     public static ContactsProviderStub prepare() throws IOException {
-        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
@@ -46,6 +49,15 @@ public class PhoneHost {
             }
         }
         return provider;
+    }
+
+    /**
+     * Runs the queued background work and the main looper until both are done.
+     */
+    public static void idle() {
+        do {
+            shadowOf(getMainLooper()).idle();
+        } while (background.runAll() > 0);
     }
 
     /**

@@ -2,10 +2,8 @@ package com.fenvovan.duplicatecontactmerger;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -56,19 +54,6 @@ public class MainActivityTest {
 
     private static List<String> contactRows(MainActivity activity) {
         return rows((RecyclerView) activity.findViewById(R.id.rvContactList));
-    }
-
-    private void addContact(String name, String number) {
-        ContentValues raw = new ContentValues();
-        long rawId = Long.parseLong(provider.insert(ContactsContract.RawContacts.CONTENT_URI, raw).getLastPathSegment());
-        for (String[] data : new String[][]{{ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, name},
-                {ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, number}}) {
-            ContentValues values = new ContentValues();
-            values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
-            values.put(ContactsContract.Data.MIMETYPE, data[0]);
-            values.put(ContactsContract.Data.DATA1, data[1]);
-            provider.insert(ContactsContract.Data.CONTENT_URI, values);
-        }
     }
 
     @Test
@@ -165,19 +150,19 @@ public class MainActivityTest {
     public void syncReloadsAndAPendingUpdateReloadsOnceOnReturn() {
         ActivityController<MainActivity> controller = TestPhone.startMain();
         MainActivity activity = controller.get();
-        addContact("Zara Khan", "9876500009");
+        TestPhone.addContact(provider, "Zara Khan", "9876500009");
         activity.findViewById(R.id.ivSyncro).performClick();
         idle();
         assertEquals("Zara Khan / 9876500009", contactRows(activity).get(10));
 
-        addContact("Yash Gupta", "9876500010");
+        TestPhone.addContact(provider, "Yash Gupta", "9876500010");
         AppConstants.hasPendingUpdate = true;
         controller.pause().resume();
         idle();
         assertEquals(12, contactRows(activity).size());
         assertFalse(AppConstants.hasPendingUpdate);
 
-        addContact("Xavier Dsouza", "9876500011");
+        TestPhone.addContact(provider, "Xavier Dsouza", "9876500011");
         controller.pause().resume();
         idle();
         assertEquals(12, contactRows(activity).size());

@@ -1,5 +1,7 @@
 package com.fenvovan.duplicatecontactmerger;
 
+import android.content.ContentValues;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,8 +23,6 @@ import java.util.List;
 import stubs.ContactsProviderStub;
 import stubs.PhoneHost;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helpers: a fresh phone for each test (the app's process-wide state reset) and what a
@@ -48,6 +48,18 @@ public class TestPhone {
         return PhoneHost.prepare();
     }
 
+    public static void addContact(ContactsProviderStub provider, String name, String number) {
+        long rawId = Long.parseLong(provider.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()).getLastPathSegment());
+        for (String[] data : new String[][]{{ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, name},
+                {ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, number}}) {
+            ContentValues values = new ContentValues();
+            values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
+            values.put(ContactsContract.Data.MIMETYPE, data[0]);
+            values.put(ContactsContract.Data.DATA1, data[1]);
+            provider.insert(ContactsContract.Data.CONTENT_URI, values);
+        }
+    }
+
     public static ActivityController<MainActivity> startMain() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
@@ -55,7 +67,7 @@ public class TestPhone {
     }
 
     public static void idle() {
-        shadowOf(getMainLooper()).idle();
+        PhoneHost.idle();
     }
 
     /**

@@ -294,11 +294,8 @@ public abstract class BaseActivity extends AppCompatActivity
 
     public void showToast(String msg, boolean isLong, int gravity)
     {
-        if (isLong)
-        {
-            Toast t = Toast.makeText(this, msg, gravity);
-            t.show();
-        }
+        Toast t = Toast.makeText(this, msg, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        t.show();
     }
 
     public void launchActivity(Intent intent)
