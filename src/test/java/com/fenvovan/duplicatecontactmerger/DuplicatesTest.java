@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.ContactsProviderStub;
 import stubs.PhoneHost;
 
 import static com.fenvovan.duplicatecontactmerger.TestPhone.idle;
