@@ -14,6 +14,7 @@ import com.fenvovan.duplicatecontactmerger.activities.DuplicateContactDetailActi
 import com.fenvovan.duplicatecontactmerger.activities.HistoryActivity;
 import com.fenvovan.duplicatecontactmerger.activities.MainActivity;
 import com.fenvovan.duplicatecontactmerger.activities.MargeDetailActivity;
+import com.fenvovan.duplicatecontactmerger.datalayers.model.ContactNumberModel;
 import com.fenvovan.duplicatecontactmerger.datalayers.storage.DbHelper;
 import com.fenvovan.duplicatecontactmerger.utils.AppConstants;
 
@@ -156,6 +157,22 @@ public class DuplicatesTest {
         idle();
         assertEquals(Arrays.asList("9876500002", "9876500003"), phoneNumbers("Bala Iyer"));
         assertEquals(9, MainActivity.contactList.size());
+    }
+
+    @Test
+    public void theMergeDialogPicksNumbersThatContainTheOneBeforeLongestFirst() {
+        ArrayList<ContactNumberModel> numbers = new ArrayList<>();
+        for (String value : new String[]{"12345", "+9112345", "999", "555"}) {
+            ContactNumberModel number = new ContactNumberModel();
+            number.setContactNumber(value);
+            number.setContactAccount("com.google");
+            numbers.add(number);
+        }
+        Intent intent = new Intent(main, DuplicateContactDetailActivity.class).putExtra("name", "Test")
+                .putExtra("number", numbers).putExtra("contactId", "1").putExtra("viewType", "duplicateNo").putExtra("email", "");
+        DuplicateContactDetailActivity detail = Robolectric.buildActivity(DuplicateContactDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.ivMarge).performClick();
+        assertEquals(Arrays.asList("+9112345", "12345"), dialogRows(ShadowDialog.getLatestDialog()));
     }
 
     @Test
