@@ -16,18 +16,9 @@ public class CustomRecyclerView extends RecyclerView {
     private View emptyView;
 
     private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
+        // The app's adapters report every change through notifyDataSetChanged.
         @Override
         public void onChanged() {
-            updateEmptyView();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            updateEmptyView();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateEmptyView();
         }
     };
