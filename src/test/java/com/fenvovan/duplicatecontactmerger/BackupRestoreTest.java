@@ -108,7 +108,7 @@ public class BackupRestoreTest {
         List<String> expected = new ArrayList<>(phoneContacts());
         File backup = backUp(screen, formatRow);
         assertTrue(backup.getName(), backup.getName().matches("Contact_backup_\\d+\\." + extension));
-        assertEquals(screen.getString(R.string.backupMessage) + screen.getString(R.string.backup_storage_path), ShadowToast.getTextOfLatestToast());
+        assertEquals("Contacts backed up to Contact_backup folder", ShadowToast.getTextOfLatestToast());
 
         PhoneHost.emptyProvider();
         Uri picked = Uri.fromFile(backup);

@@ -60,9 +60,12 @@ public class DuplicateRulesTest {
                 contact("2", "B", Arrays.asList("9800000002", "+919800000002")),
                 contact("3", "C", Arrays.asList("+449800000003", "9800000003")),
                 contact("4", "D", Arrays.asList("+919800000004")),
-                contact("5", "E", Arrays.asList("9800000005", "9800000006"))));
-        assertEquals(Arrays.asList("1", "2"), ids(finder.filterSharedNumberContacts(null, contacts)));
-        assertEquals(2, finder.countSharedNumberContacts(contacts));
+                contact("5", "E", Arrays.asList("9800000005", "9800000006")),
+                contact("6", "Aarav Iyer", Arrays.asList("9000000011")),
+                contact("7", "Bina Iyer", Arrays.asList("+919000000011", "9000000012")),
+                contact("8", "Chetan Iyer", Arrays.asList("+919000000013", "9000000013"))));
+        assertEquals(Arrays.asList("1", "2", "8"), ids(finder.filterSharedNumberContacts(null, contacts)));
+        assertEquals(3, finder.countSharedNumberContacts(contacts));
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubs.ContactsProviderStub;
 import stubs.PhoneHost;
 
 import static com.fenvovan.duplicatecontactmerger.TestPhone.idle;
@@ -44,11 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DuplicatesTest {
     private MainActivity main;
+    private ContactsProviderStub provider;
     private ActivityController<DuplicateActivity> listController;
 
     @Before
     public void setUp() throws Exception {
-        TestPhone.prepare();
+        provider = TestPhone.prepare();
         main = TestPhone.startMain().get();
     }
 
@@ -99,6 +101,7 @@ public class DuplicatesTest {
         DuplicateActivity emails = openList("duplicateEmail");
         assertEquals(main.getString(R.string.dup_email), text(emails.getWindow().getDecorView(), R.id.tvTitle));
         assertEquals(Arrays.asList("shared@example.com / Chitra Das", "shared@example.com / Deepak Nair"), rows(list(emails)));
+        assertEquals(View.GONE, emails.findViewById(R.id.ivMarge).getVisibility());
 
         PhoneHost.emptyProvider();
         main.findViewById(R.id.ivSyncro).performClick();
@@ -192,16 +195,17 @@ public class DuplicatesTest {
         detail.findViewById(R.id.llRemoveContact).performClick();
         Intent removed = shadowOf(detail).getNextStartedActivity();
         assertEquals(main.getString(R.string.remove_title), removed.getStringExtra("title"));
-    }
 
-    @Test
-    public void theListsMergeIconShowsTheNameDialog() {
-        DuplicateActivity names = openList("duplicateContactName");
-        names.findViewById(R.id.ivMarge).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.btnOk).performClick();
-        assertFalse(dialog.isShowing());
+        TestPhone.addContact(provider, "Hari Shah", "+919876500009", "9876500009");
+        idle();
+        main.findViewById(R.id.ivSyncro).performClick();
+        idle();
+        DuplicateContactDetailActivity onPhone = openDetail("duplicateContactNo", 1);
+        onPhone.findViewById(R.id.llDuplicateContact).performClick();
+        MargeDetailActivity phoneCard = Robolectric.buildActivity(MargeDetailActivity.class,
+                shadowOf(onPhone).getNextStartedActivity()).setup().get();
+        assertEquals("Hari Shah", text(phoneCard.getWindow().getDecorView(), R.id.tvContactName));
+        assertEquals(0, ((LinearLayout) phoneCard.findViewById(R.id.llPhoneNumber)).getChildCount());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import com.fenvovan.duplicatecontactmerger.activities.ContactdetailActivity;
 import com.fenvovan.duplicatecontactmerger.activities.DuplicateActivity;
 import com.fenvovan.duplicatecontactmerger.activities.MainActivity;
 import com.fenvovan.duplicatecontactmerger.application.BaseApplication;
@@ -129,6 +130,13 @@ public class MainActivityTest {
             idle();
         }
         assertEquals(Arrays.asList("Anita Rao / +919876500001", "Anita Rao / +919876500001", "Rao, Kiran / 9876500008"), contactRows(activity));
+        RecyclerView list = activity.findViewById(R.id.rvContactList);
+        RecyclerView.ViewHolder found = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(found, 2);
+        found.itemView.performClick();
+        ContactdetailActivity detail = Robolectric.buildActivity(ContactdetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("kiran@example.com", text(detail.getWindow().getDecorView(), R.id.tvEmail));
         search.setQuery("", false);
         assertEquals(10, contactRows(activity).size());
 

@@ -48,10 +48,17 @@ public class TestPhone {
         return PhoneHost.prepare();
     }
 
-    public static void addContact(ContactsProviderStub provider, String name, String number) {
+    /**
+     * A contact saved on the phone itself: its raw contact has no account type.
+     */
+    public static void addContact(ContactsProviderStub provider, String name, String... numbers) {
         long rawId = Long.parseLong(provider.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()).getLastPathSegment());
-        for (String[] data : new String[][]{{ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, name},
-                {ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, number}}) {
+        List<String[]> rows = new ArrayList<>();
+        rows.add(new String[]{ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, name});
+        for (String number : numbers) {
+            rows.add(new String[]{ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, number});
+        }
+        for (String[] data : rows) {
             ContentValues values = new ContentValues();
             values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
             values.put(ContactsContract.Data.MIMETYPE, data[0]);

@@ -350,9 +350,9 @@ public class DuplicateContactDetailActivity extends BaseActivity {
         String matchString = "";
 
         for (int i = 0; i < numberModels.size(); i++) {
-            if (numberModels.get(i).getContactAccount().equalsIgnoreCase("com.google")
-                    || numberModels.get(i).getContactAccount().equalsIgnoreCase("vnd.sec.contact.phone")
-                    || numberModels.get(i).getContactAccount().equalsIgnoreCase("vnd.sec.contact.sim")) {
+            if ("com.google".equalsIgnoreCase(numberModels.get(i).getContactAccount())
+                    || "vnd.sec.contact.phone".equalsIgnoreCase(numberModels.get(i).getContactAccount())
+                    || "vnd.sec.contact.sim".equalsIgnoreCase(numberModels.get(i).getContactAccount())) {
                 if (!(numberModels.get(i).getContactNumber().contains(matchString)) || !(matchString.contains(numberModels.get(i).getContactNumber()))) {
                     if (!numberModels.get(i).isContactNoAvail()) {
                         ContactNumberModel contactNumberModel = new ContactNumberModel();

@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         countryModels.add(new CountryModel(getString(R.string.Mauritius), "MU"));
         countryModels.add(new CountryModel(getString(R.string.Mayotte), "YT"));
         countryModels.add(new CountryModel(getString(R.string.Mexico), "MX"));
-        countryModels.add(new CountryModel(getString(R.string.Mexico), "FM"));
+        countryModels.add(new CountryModel(getString(R.string.Micronesia), "FM"));
         countryModels.add(new CountryModel(getString(R.string.Moldova), "MD"));
         countryModels.add(new CountryModel(getString(R.string.Monaco), "MC"));
         countryModels.add(new CountryModel(getString(R.string.Mongolia), "MN"));

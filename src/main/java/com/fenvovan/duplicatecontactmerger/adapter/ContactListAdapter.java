@@ -30,7 +30,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 
     Context context;
     ArrayList<ContactDetailModel> contacts;
-    ArrayList<ContactDetailModel> filteredContacts;
+    public ArrayList<ContactDetailModel> filteredContacts;
     ContactSelectListener listener;
     String mode;
 

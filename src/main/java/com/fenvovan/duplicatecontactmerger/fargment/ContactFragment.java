@@ -56,7 +56,7 @@ public class ContactFragment extends Fragment {
             Intent intent = new Intent(getContext(), ContactdetailActivity.class);
             intent.putExtra("name", name);
             intent.putExtra("number", number);
-            intent.putExtra("contactId", contacts.get(position).getContactId());
+            intent.putExtra("contactId", adapter.filteredContacts.get(position).getContactId());
             startActivity(intent);
 
         }

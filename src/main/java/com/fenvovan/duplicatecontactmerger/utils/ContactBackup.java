@@ -882,10 +882,10 @@ public class ContactBackup {
      */
     public int countSharedNumberContacts(ArrayList<ContactDetailModel> lstOfContacts) {
 
-        String number = "";
         int count = 0;
 
         for (ContactDetailModel CurrentModel : lstOfContacts) {
+            String number = "";
             if (CurrentModel.getLstContactNumberDatas().size() != 0) {
 
                 boolean isOtherContainsPending = false;
@@ -896,7 +896,7 @@ public class ContactBackup {
                     for (int j = i; j < CurrentModel.getLstContactNumberDatas().size(); j++) {
 
                         // Numbers that already contain pendingMessage are not prefixed again. In
-                        // that case number keeps the last prefixed value.
+                        // that case number keeps this contact's last prefixed value.
                         if (!CurrentModel.getLstContactNumberDatas().get(j).getContactNumber().contains(AppConstants.pendingMessage)) {
 
                             String mainNumber = AppConstants.pendingMessage.concat(CurrentModel.getLstContactNumberDatas().get(j).getContactNumber());
@@ -923,9 +923,9 @@ public class ContactBackup {
      * argument is not read.
      */
     public ArrayList<ContactDetailModel> filterSharedNumberContacts(Context context, ArrayList<ContactDetailModel> lstOfContacts) {
-        String number = "";
         ArrayList<ContactDetailModel> lstDuplicateOfContacts = new ArrayList<>();
         for (ContactDetailModel CurrentModel : lstOfContacts) {
+            String number = "";
             if (CurrentModel.getLstContactNumberDatas().size() != 0) {
                 boolean isOtherContainsPending = false;
                 for (int i = 0; i < CurrentModel.getLstContactNumberDatas().size(); i++) {
