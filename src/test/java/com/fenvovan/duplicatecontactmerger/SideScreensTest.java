@@ -6,6 +6,7 @@ import android.accounts.AccountManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.PhoneHost;
 
 import static com.fenvovan.duplicatecontactmerger.TestPhone.idle;
 import static com.fenvovan.duplicatecontactmerger.TestPhone.text;
@@ -147,6 +150,14 @@ public class SideScreensTest {
             assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             assertTrue(screen.isFinishing());
         }
+        ChangeLanguageActivity german = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
+        german.findViewById(R.id.tvGerman).performClick();
+        idle();
+        PhoneHost.emptyProvider();
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class, shadowOf(german).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("Verwalten", ((TabLayout) restarted.findViewById(R.id.tblMain)).getTabAt(1).getText().toString());
+        assertEquals("Keine Kontakte gefunden", text(restarted.findViewById(R.id.llEmptyViewMain), R.id.tvEmptyMessage));
         ChangeLanguageActivity screen = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
         screen.findViewById(R.id.ivBack).performClick();
         assertTrue(screen.isFinishing());
