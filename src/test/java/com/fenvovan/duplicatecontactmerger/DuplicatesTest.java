@@ -66,10 +66,7 @@ public class DuplicatesTest {
 
     private DuplicateContactDetailActivity openDetail(String type, int row) {
         DuplicateActivity duplicates = openList(type);
-        RecyclerView list = list(duplicates);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, row);
-        holder.itemView.performClick();
+        TestPhone.row(list(duplicates), row).performClick();
         Intent intent = shadowOf(duplicates).getNextStartedActivity();
         return Robolectric.buildActivity(DuplicateContactDetailActivity.class, intent).setup().get();
     }
@@ -218,9 +215,7 @@ public class DuplicatesTest {
         RecyclerView list = screen.findViewById(R.id.rvHistory);
         assertEquals(Arrays.asList("Bala Iyer / 9876500002", "Gita Menon / +919876500007", "Anita Rao / +919876500001"), rows(list));
 
-        RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(first, 0);
-        first.itemView.findViewById(R.id.ivDelete).performClick();
+        TestPhone.row(list, 0).findViewById(R.id.ivDelete).performClick();
         assertEquals(Arrays.asList("Gita Menon / +919876500007", "Anita Rao / +919876500001"), rows(list));
 
         screen.findViewById(R.id.ivDeleteAll).performClick();

@@ -81,10 +81,9 @@ public class MainActivityTest {
         RecyclerView countries = dialog.findViewById(R.id.rvCountry);
         assertEquals(203, countries.getAdapter().getItemCount());
 
-        RecyclerView.ViewHolder germany = countries.getAdapter().createViewHolder(countries, 0);
-        countries.getAdapter().bindViewHolder(germany, 68);
-        assertEquals("Germany", text(germany.itemView, R.id.tvCountryName));
-        germany.itemView.findViewById(R.id.tvCountryName).performClick();
+        View germany = TestPhone.row(countries, 68);
+        assertEquals("Germany", text(germany, R.id.tvCountryName));
+        germany.findViewById(R.id.tvCountryName).performClick();
         idle();
 
         assertEquals("+49", AppConstants.pendingMessage);
@@ -130,10 +129,7 @@ public class MainActivityTest {
             idle();
         }
         assertEquals(Arrays.asList("Anita Rao / +919876500001", "Anita Rao / +919876500001", "Rao, Kiran / 9876500008"), contactRows(activity));
-        RecyclerView list = activity.findViewById(R.id.rvContactList);
-        RecyclerView.ViewHolder found = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(found, 2);
-        found.itemView.performClick();
+        TestPhone.row((RecyclerView) activity.findViewById(R.id.rvContactList), 2).performClick();
         ContactdetailActivity detail = Robolectric.buildActivity(ContactdetailActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("kiran@example.com", text(detail.getWindow().getDecorView(), R.id.tvEmail));

@@ -64,10 +64,7 @@ public class SideScreensTest {
     public void contactDetailShowsTheContactAndCallsOnlyWithPermission() {
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("anita@gmail.com", "com.google"));
         MainActivity main = TestPhone.startMain().get();
-        RecyclerView list = main.findViewById(R.id.rvContactList);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        row.itemView.performClick();
+        TestPhone.row((RecyclerView) main.findViewById(R.id.rvContactList), 0).performClick();
         ContactdetailActivity detail = Robolectric.buildActivity(ContactdetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         View screen = detail.getWindow().getDecorView();

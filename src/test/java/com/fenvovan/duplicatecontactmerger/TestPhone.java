@@ -82,13 +82,21 @@ public class TestPhone {
      */
     public static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.add(text(holder.itemView, R.id.tvItemContactName) + " / " + text(holder.itemView, R.id.tvItemContactNo));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            rows.add(text(row, R.id.tvItemContactName) + " / " + text(row, R.id.tvItemContactNo));
         }
         return rows;
+    }
+
+    /**
+     * The row at position as the list's adapter binds it.
+     */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     public static String text(View root, int id) {
