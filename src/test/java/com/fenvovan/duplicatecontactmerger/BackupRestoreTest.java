@@ -2,10 +2,13 @@ package com.fenvovan.duplicatecontactmerger;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.view.View;
 
 import com.fenvovan.duplicatecontactmerger.activities.BackupAndRestoreActivity;
@@ -22,17 +25,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import stubs.ContactsProviderStub;
 import stubs.PhoneHost;
@@ -94,8 +103,8 @@ public class BackupRestoreTest {
             }
             line.append(" | ").append(contact.getNote() == null ? "" : contact.getNote().trim()).append(" |");
             for (ContactAddressModel address : contact.getLstAddressData()) {
-                line.append(' ').append(String.join(";", address.getStreet(), address.getCity(), address.getState(),
-                        address.getPincode(), address.getCountry()));
+                line.append(' ').append(Stream.of(address.getStreet(), address.getCity(), address.getState(),
+                        address.getPincode(), address.getCountry()).map(part -> part == null ? "" : part).collect(Collectors.joining(";")));
             }
             contacts.add(line.toString());
         }
@@ -105,6 +114,16 @@ public class BackupRestoreTest {
 
     private void roundTrip(int formatRow, String extension, boolean asContentUri, String... notRestored) throws Exception {
         BackupAndRestoreActivity screen = openScreen();
+        // An address whose last parts are empty.
+        ContentValues address = new ContentValues();
+        address.put(ContactsContract.Data.RAW_CONTACT_ID, TestPhone.addContact(provider, "Mira Joshi", "9876500011"));
+        address.put(ContactsContract.Data.MIMETYPE, StructuredPostal.CONTENT_ITEM_TYPE);
+        address.put(StructuredPostal.STREET, "1 Lake Road");
+        address.put(StructuredPostal.CITY, "Pune");
+        address.put(StructuredPostal.REGION, "");
+        address.put(StructuredPostal.POSTCODE, "");
+        address.put(StructuredPostal.COUNTRY, "");
+        provider.insert(ContactsContract.Data.CONTENT_URI, address);
         List<String> expected = new ArrayList<>(phoneContacts());
         File backup = backUp(screen, formatRow);
         assertTrue(backup.getName(), backup.getName().matches("Contact_backup_\\d+\\." + extension));
@@ -148,11 +167,45 @@ public class BackupRestoreTest {
         File backup = backUp(screen, R.id.llCsvFile);
         provider = PhoneHost.emptyProvider();
         TestPhone.addContact(provider, "Esha K", "98765 00006");
+        // The import's worker may start before execute() returns.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         restore(screen, Uri.fromFile(backup));
         List<String> restored = phoneContacts();
         assertEquals(9, restored.size());
         assertTrue(restored.contains("Esha K | 9876500006 | |  |"));
         assertTrue(restored.stream().noneMatch(line -> line.startsWith("Esha Kapoor") || line.startsWith("Farhan Ali")));
+    }
+
+    @Test
+    public void exportsKeepTheNumbersAndEmailsAfterARepeatedOne() throws Exception {
+        BackupAndRestoreActivity screen = openScreen();
+        long rawId = TestPhone.addContact(provider, "Hari Om", "98765 00011", "98765 00011", "98765 00012");
+        for (String email : new String[]{"hari@example.com", "hari@example.com", "", "om@example.com"}) {
+            ContentValues values = new ContentValues();
+            values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
+            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
+            values.put(ContactsContract.Data.DATA1, email);
+            provider.insert(ContactsContract.Data.CONTENT_URI, values);
+        }
+        assertTrue(phoneContacts().contains("Hari Om | 9876500011 9876500011 9876500012 | hari@example.com om@example.com |  |"));
+
+        String vcard = new String(Files.readAllBytes(backUp(screen, R.id.llVcfFile).toPath()), StandardCharsets.UTF_8);
+        assertTrue(vcard, vcard.contains("TEL:9876500012") && vcard.contains("EMAIL:om@example.com"));
+        List<String> csv = Files.readAllLines(backUp(screen, R.id.llCsvFile).toPath());
+        assertTrue(csv.toString(), csv.contains("\"Hari Om\",\"9876500011&%&9876500012\",\"hari@example.com&%&om@example.com\",\" \",\" \""));
+    }
+
+    @Test
+    public void closingTheScreenWhileABackupRunsCancelsIt() {
+        TestPhone.startMain();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        ActivityController<BackupAndRestoreActivity> controller = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup();
+        controller.get().findViewById(R.id.btnContactbackup).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llVcfFile).performClick();
+        controller.pause().stop().destroy();
+        idle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

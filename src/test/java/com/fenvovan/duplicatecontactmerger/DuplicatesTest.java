@@ -162,7 +162,7 @@ public class DuplicatesTest {
     @Test
     public void theMergeDialogPicksNumbersThatContainTheOneBeforeLongestFirst() {
         ArrayList<ContactNumberModel> numbers = new ArrayList<>();
-        for (String value : new String[]{"12345", "+9112345", "999", "555"}) {
+        for (String value : new String[]{"123456789", "+91123456789", "999", "555"}) {
             ContactNumberModel number = new ContactNumberModel();
             number.setContactNumber(value);
             number.setContactAccount("com.google");
@@ -172,7 +172,7 @@ public class DuplicatesTest {
                 .putExtra("number", numbers).putExtra("contactId", "1").putExtra("viewType", "duplicateNo").putExtra("email", "");
         DuplicateContactDetailActivity detail = Robolectric.buildActivity(DuplicateContactDetailActivity.class, intent).setup().get();
         detail.findViewById(R.id.ivMarge).performClick();
-        assertEquals(Arrays.asList("+9112345", "12345"), dialogRows(ShadowDialog.getLatestDialog()));
+        assertEquals(Arrays.asList("+91123456789", "123456789"), dialogRows(ShadowDialog.getLatestDialog()));
     }
 
     @Test

@@ -10,10 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.Filter;
 
 import com.fenvovan.duplicatecontactmerger.activities.ContactdetailActivity;
 import com.fenvovan.duplicatecontactmerger.activities.DuplicateActivity;
 import com.fenvovan.duplicatecontactmerger.activities.MainActivity;
+import com.fenvovan.duplicatecontactmerger.adapter.ContactListAdapter;
 import com.fenvovan.duplicatecontactmerger.application.BaseApplication;
 import com.fenvovan.duplicatecontactmerger.utils.AppConstants;
 
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -79,9 +82,9 @@ public class MainActivityTest {
         assertTrue(contactRows(activity).isEmpty());
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView countries = dialog.findViewById(R.id.rvCountry);
-        assertEquals(203, countries.getAdapter().getItemCount());
+        assertEquals(202, countries.getAdapter().getItemCount());
 
-        View germany = TestPhone.row(countries, 68);
+        View germany = TestPhone.row(countries, 67);
         assertEquals("Germany", text(germany, R.id.tvCountryName));
         germany.findViewById(R.id.tvCountryName).performClick();
         idle();
@@ -97,6 +100,11 @@ public class MainActivityTest {
         MainActivity activity = TestPhone.startMain().get();
         ShadowActivity shadow = shadowOf(activity);
         assertArrayEquals(CONTACTS_PERMISSIONS, shadow.getLastRequestedPermission().requestedPermissions);
+        assertTrue(contactRows(activity).isEmpty());
+        // Neither the sync icon nor an interrupted request, which has no results, loads without it.
+        activity.findViewById(R.id.ivSyncro).performClick();
+        activity.onRequestPermissionsResult(1210, new String[0], new int[0]);
+        idle();
         assertTrue(contactRows(activity).isEmpty());
 
         activity.onRequestPermissionsResult(1210, CONTACTS_PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -121,6 +129,12 @@ public class MainActivityTest {
     @Test
     public void searchFiltersByNameAndTheManageTabOrBackClosesIt() throws Exception {
         MainActivity activity = TestPhone.startMain().get();
+        // Filtering runs off the UI thread: the shown list changes only when the result is published.
+        ContactListAdapter adapter = (ContactListAdapter) ((RecyclerView) activity.findViewById(R.id.rvContactList)).getAdapter();
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(adapter.getFilter(), "rao");
+        assertEquals(10, adapter.getItemCount());
         SearchView search = activity.findViewById(R.id.svSearchContact);
         search.setIconified(false);
         search.setQuery("RAO", false);

@@ -51,7 +51,7 @@ public class TestPhone {
     /**
      * A contact saved on the phone itself: its raw contact has no account type.
      */
-    public static void addContact(ContactsProviderStub provider, String name, String... numbers) {
+    public static long addContact(ContactsProviderStub provider, String name, String... numbers) {
         long rawId = Long.parseLong(provider.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()).getLastPathSegment());
         List<String[]> rows = new ArrayList<>();
         rows.add(new String[]{ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, name});
@@ -65,6 +65,7 @@ public class TestPhone {
             values.put(ContactsContract.Data.DATA1, data[1]);
             provider.insert(ContactsContract.Data.CONTENT_URI, values);
         }
+        return rawId;
     }
 
     public static ActivityController<MainActivity> startMain() {

@@ -344,7 +344,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
 
 		protected Boolean doInBackground(String... params) {
 			// Gives up with false if the task was cancelled before this point.
-			if (runningTask.isCancelled())
+			if (isCancelled())
 				return false;
 			String filename = params[0];
 			boolean importResult = false;
@@ -394,6 +394,15 @@ public class BackupAndRestoreActivity extends BaseActivity {
 				}
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A task still running would finish on this destroyed screen and its dialog.
+		if (runningTask != null) {
+			runningTask.cancel(true);
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -321,7 +321,7 @@ public class ContactdetailActivity extends BaseActivity {
     }
 
     /**
-     * Leaves isEnabled false only when it was true and shouldShowInterstitial() returned true;
+     * Leaves isEnabled false only when it was true and showInterstitialAd() returned true;
      * every other path sets it true. Back navigation proceeds in every case.
      */
     @Override

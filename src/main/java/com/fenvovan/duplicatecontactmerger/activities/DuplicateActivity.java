@@ -232,15 +232,16 @@ public class DuplicateActivity extends BaseActivity {
                 for (int j = 0; j < duplicates.size(); j++) {
                     if (AppConstants.selectedItems.get(i).equalsIgnoreCase(duplicates.get(j).getContactId())) {
                         duplicates.remove(duplicates.get(j));
+                        j--;
                     }
 
                 }
-                this.adapter.updateContacts(duplicates);
-
-
-                AppConstants.isBusy = false;
-                AppConstants.pendingText = "";
             }
+            this.adapter.updateContacts(duplicates);
+
+
+            AppConstants.isBusy = false;
+            AppConstants.pendingText = "";
         }
         super.onResume();
     }

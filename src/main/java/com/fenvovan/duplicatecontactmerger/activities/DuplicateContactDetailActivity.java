@@ -473,8 +473,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
     }
 
     /**
-     * Sorts in place, comparing lengths as decimal text with len2 first. For lengths with the same
-     * digit count, the longer number comes first: a length of 12 sorts before 11.
+     * Sorts in place by length, the longest number first.
      */
     private void sortByNumberLength(ArrayList<ContactNumberModel> numberModels) {
 
@@ -490,7 +489,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
                     public int compare(ContactNumberModel contactNumberModel, ContactNumberModel contactNumberModel2) {
                         String len1 = String.valueOf(contactNumberModel.getContactNumber().length());
                         String len2 = String.valueOf(contactNumberModel2.getContactNumber().length());
-                        return len2.compareToIgnoreCase(len1);
+                        return Integer.valueOf(len2).compareTo(Integer.valueOf(len1));
                     }
                 }
         )

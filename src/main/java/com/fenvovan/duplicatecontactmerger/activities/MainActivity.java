@@ -422,7 +422,12 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                 }
                 break;
             case R.id.ivSyncro:
-                new ContactLoadTask().execute();
+                // Without the contacts permission the query would throw: ask for it again.
+                if (PermissionHelper.hasAllPermissions(MainActivity.this, requiredPermissions)) {
+                    new ContactLoadTask().execute();
+                } else {
+                    requestPermissions();
+                }
                 break;
         }
     }
@@ -479,7 +484,6 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         countryModels.add(new CountryModel(getString(R.string.argentina), "AR"));
         countryModels.add(new CountryModel(getString(R.string.armenia), "AM"));
         countryModels.add(new CountryModel(getString(R.string.aruba), "AW"));
-        countryModels.add(new CountryModel(getString(R.string.australia), "AU"));
         countryModels.add(new CountryModel(getString(R.string.australia), "AU"));
         countryModels.add(new CountryModel(getString(R.string.austria), "AT"));
         countryModels.add(new CountryModel(getString(R.string.azerbaijan), "AZ"));
@@ -698,9 +702,9 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                     grantedPermissions.add(permissions[index]);
                 }
             }
-            // Loading proceeds only when the count of granted results equals the count of results.
-            // Any denial shows the explanation dialog instead.
-            if (grantedPermissions.size() == grantResults.length) {
+            // Loading proceeds only when there are results and every one is granted. Any denial, or
+            // an interrupted request with no results, shows the explanation dialog instead.
+            if (grantResults.length > 0 && grantedPermissions.size() == grantResults.length) {
                 if (!AppConstants.pendingMessage.equalsIgnoreCase("")) {
                     loadContacts();
                 } else {
@@ -850,9 +854,9 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 
                         // Skip an email that repeats one already read for this contact
                         for (String temp : emailAddresses) {
-                            if (TextUtils.isEmpty(temp) || TextUtils.isEmpty(emailValue)) {
+                            if (TextUtils.isEmpty(emailValue)) {
                                 isEmailMatch = false;
-                            } else if (temp.replace(" ", "").trim().equalsIgnoreCase(emailValue.replace(" ", "").trim()) || emailValue.trim().length() < 1) {
+                            } else if ((!TextUtils.isEmpty(temp) && temp.replace(" ", "").trim().equalsIgnoreCase(emailValue.replace(" ", "").trim())) || emailValue.trim().length() < 1) {
                                 isEmailMatch = false;
                             }
                         }
@@ -942,6 +946,8 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // Every progress update has run by now, so the count is no longer read.
+            contactCursor.close();
             if (progressDialog != null) {
                 // The list is sorted before it is handed out. Both fragments receive the same list
                 // object, so they see the same order.

@@ -103,11 +103,13 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
             protected FilterResults performFiltering(CharSequence constraint)
             {
                 // The match is a case-insensitive substring match on the name. An empty constraint
-                // restores the full list.
+                // restores the full list. This runs off the UI thread, so the shown list is
+                // replaced only in publishResults.
                 String charString = constraint.toString().toLowerCase();
+                ArrayList<ContactDetailModel> matches;
                 if (charString.isEmpty())
                 {
-                    filteredContacts = contacts;
+                    matches = contacts;
                 }
                 else
                 {
@@ -119,21 +121,18 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                             filteredList.add(model);
                         }
                     }
-                    filteredContacts = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredContacts;
+                filterResults.values = matches;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constrin, FilterResults filterResult)
             {
-                if (filteredContacts.size() != 0)
-                {
-                    filteredContacts = (ArrayList<ContactDetailModel>) filterResult.values;
-                }
+                filteredContacts = (ArrayList<ContactDetailModel>) filterResult.values;
                 notifyDataSetChanged();
             }
         };

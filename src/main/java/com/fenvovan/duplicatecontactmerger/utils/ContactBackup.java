@@ -158,8 +158,8 @@ public class ContactBackup {
                     try {
                         ArrayList<String> lstSavedNumber = new ArrayList<>();
 
-                        boolean isNumberUnique = true;
                         while (phones.moveToNext()) {
+                            boolean isNumberUnique = true;
                             ContactNumberModel contactNumberModel = new ContactNumberModel();
                             String contactNumberId = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
                             String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim().replace(" ", "");
@@ -191,8 +191,8 @@ public class ContactBackup {
 
                     ArrayList<String> lstSavedEmail = new ArrayList<>();
 
-                    boolean isUnique = true;
                     while (emailContacts.moveToNext()) {
+                        boolean isUnique = true;
                         String contactEmailId = emailContacts.getString(emailContacts.getColumnIndex(ContactsContract.CommonDataKinds.Email._ID));
                         String contactEmailData = emailContacts.getString(emailContacts.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA1));
                         emailContacts.getString(emailContacts.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE));
@@ -201,7 +201,7 @@ public class ContactBackup {
                                 if (savedEmail.trim().replace(" ", "").equalsIgnoreCase(contactEmailData.trim().replace(" ", ""))) {
                                     isUnique = false;
                                 }
-                            } else {
+                            } else if (TextUtils.isEmpty(contactEmailData)) {
                                 isUnique = false;
                             }
                         }
@@ -295,8 +295,9 @@ public class ContactBackup {
                         // The stream is opened in append mode because a new one is made for every
                         // contact. Each contact's vCard lands after the previous ones in cursor
                         // order; without append, only the last contact would remain in the file.
-                        FileOutputStream fileOutputStream = new FileOutputStream(fileString, true);
-                        vcard.write(fileOutputStream);
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(fileString, true)) {
+                            vcard.write(fileOutputStream);
+                        }
                         isSuccess = true;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -307,6 +308,7 @@ public class ContactBackup {
 
 
         }
+        cur.close();
 
         return isSuccess;
     }
@@ -425,15 +427,15 @@ public class ContactBackup {
                     String tempEmailValue = "";
 
                     ArrayList<String> lstSavedEmail = new ArrayList<>();
-                    boolean isUnique = true;
                     while (emailContacts.moveToNext()) {
+                        boolean isUnique = true;
                         String contactEmailData = emailContacts.getString(emailContacts.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA1));
                         for (String savedEmail : lstSavedEmail) {
                             if (!TextUtils.isEmpty(savedEmail) && !TextUtils.isEmpty(contactEmailData)) {
                                 if (savedEmail.trim().replace(" ", "").equalsIgnoreCase(contactEmailData.trim().replace(" ", ""))) {
                                     isUnique = false;
                                 }
-                            } else {
+                            } else if (TextUtils.isEmpty(contactEmailData)) {
                                 isUnique = false;
                             }
                         }
@@ -514,8 +516,7 @@ public class ContactBackup {
                     }
                 }
                 // Contacts without a phone number reach this point with an empty phoneDetails.
-                // They are still written as a row holding only the line break.
-                phoneDetails = phoneDetails + "\n";
+                // They are still written, as a row holding one empty cell. CSVWriter ends each row.
                 // Every comma in the built string marks a cell boundary, so the split yields one
                 // array entry per column for CSVWriter.
                 String arrStr[] = phoneDetails.split(",");
@@ -525,6 +526,7 @@ public class ContactBackup {
 
 
         }
+        cur.close();
         csvWrite.close();
 
         return true;
@@ -768,8 +770,8 @@ public class ContactBackup {
                 ArrayList<ContactEmailModel> lstContactEmailAccounts = new ArrayList<>();
                 ArrayList<String> lstSavedEmail = new ArrayList<>();
 
-                boolean isUnique = true;
                 while (emailCursor.moveToNext()) {
+                    boolean isUnique = true;
                     ContactEmailModel contactEmailModel = new ContactEmailModel();
                     String contactEmailId = emailCursor.getString(emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email._ID));
                     String contactEmailData = emailCursor.getString(emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA1));
@@ -782,7 +784,7 @@ public class ContactBackup {
                             } else if (contactEmailData.trim().length() < 1) {
                                 isUnique = false;
                             }
-                        } else {
+                        } else if (TextUtils.isEmpty(contactEmailData)) {
 
                             isUnique = false;
                         }
@@ -869,6 +871,7 @@ public class ContactBackup {
 
             }
         }
+        regionCursor.close();
 
         return lstContact;
     }

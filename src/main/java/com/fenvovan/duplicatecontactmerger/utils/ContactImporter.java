@@ -39,7 +39,9 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.util.NumberToTextConverter;
 
 public class ContactImporter {
     public boolean importFromExcel(Context context, String path) throws IOException, Exception {
@@ -85,7 +87,8 @@ public class ContactImporter {
                                 contactDetailModel.setContactName(name);
                                 break;
                             case 1:
-                                String strContactNumbers = myRow.getCell(i).getStringCellValue();
+                                String strContactNumbers = myRow.getCell(i).getCellType() == CellType.NUMERIC
+                                        ? NumberToTextConverter.toText(myRow.getCell(i).getNumericCellValue()) : myRow.getCell(i).getStringCellValue();
 
                                 if (!TextUtils.isEmpty(strContactNumbers)) {
                                     String arrContactNumbers[] = strContactNumbers.split("&%&");
@@ -135,7 +138,7 @@ public class ContactImporter {
                                     ArrayList<ContactAddressModel> lstContactAddressModels = new ArrayList<>();
                                     for (String strAdd : arrAddress) {
                                         if (strAdd.length() > 0) {
-                                            String[] arrAdd = strAdd.split("%%%");
+                                            String[] arrAdd = strAdd.split("%%%", -1);
                                             ContactAddressModel contactAddressModel = new ContactAddressModel();
                                             contactAddressModel.setStreet(arrAdd[0]);
                                             contactAddressModel.setCity(arrAdd[1]);
@@ -159,6 +162,8 @@ public class ContactImporter {
                     lstContactDetailModels.add(contactDetailModel);
                 }
             }
+            myWorkBook.close();
+            myInput.close();
             if (lstContactDetailModels.size() > 0) {
                 return insertContactList(context, lstContactDetailModels);
             } else {
@@ -174,6 +179,7 @@ public class ContactImporter {
         File file = new File(fileName);
         CSVReader csvReader = new CSVReader(new FileReader(file));
         List<String[]> lstContacts = csvReader.readAll();
+        csvReader.close();
 
         ArrayList<ContactDetailModel> lstContactDetailModels = new ArrayList<>();
 
@@ -238,7 +244,7 @@ public class ContactImporter {
                     String[] arrAddress = strAddress.split("&%&");
                     ArrayList<ContactAddressModel> lstContactAddressModels = new ArrayList<>();
                     for (String strAdd : arrAddress) {
-                        String[] arrAdd = strAdd.split("%%%");
+                        String[] arrAdd = strAdd.split("%%%", -1);
                         ContactAddressModel contactAddressModel = new ContactAddressModel();
                         if (!arrAdd[0].equalsIgnoreCase("null") && !TextUtils.isEmpty(arrAdd[0])) {
                             contactAddressModel.setStreet(arrAdd[0].replace("&&&", ","));
@@ -280,6 +286,7 @@ public class ContactImporter {
     public boolean importFromVcard(Context context, String fileName) {
         File vcfFile = new File(fileName);
         boolean addContact = true;
+        boolean success = true;
         try {
             List<VCard> vcards = Ezvcard.parse(vcfFile).all();
 
@@ -293,11 +300,13 @@ public class ContactImporter {
                     }
                 }
                 if (addContact) {
-                    insertVCard(context, vcard);
+                    if (!insertVCard(context, vcard)) {
+                        success = false;
+                    }
                 }
 
             }
-            return true;
+            return success;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -331,7 +340,9 @@ public class ContactImporter {
         boolean success = true;
         for (ContactDetailModel contactDetailModel : lstContactDetailModels) {
             try {
-                insertContact(context, contactDetailModel);
+                if (insertContact(context, contactDetailModel) == 0) {
+                    success = false;
+                }
             } catch (Exception e) {
                 success = false;
             }
@@ -442,7 +453,7 @@ public class ContactImporter {
 
     }
 
-    public void insertVCard(Context context, VCard vCard) {
+    public boolean insertVCard(Context context, VCard vCard) {
         ArrayList<ContentProviderOperation> operationList = new ArrayList<ContentProviderOperation>();
         ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI);
         builder.withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null);
@@ -538,12 +549,13 @@ public class ContactImporter {
 
             String id = results[0].uri.getLastPathSegment();
             Integer.parseInt(id);
+            return true;
         } catch (RemoteException e) {
             e.printStackTrace();
         } catch (OperationApplicationException e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 
     public static ContentProviderOperation.Builder buildPhotoOperation(long rawContactId, ContentValues photoRow) {

@@ -30,11 +30,11 @@ public class RetrofitProvider {
     public static final String ANALYSIS_BASE_URL_KEY = "duplicatecontactmerger.analysisBaseUrl";
 
     private static String adBaseUrl() {
-        return System.getProperty(AD_BASE_URL_KEY, "http://ads.example/");
+        return System.getProperty(AD_BASE_URL_KEY, "https://ads.example/");
     }
 
     private static String analysisBaseUrl() {
-        return System.getProperty(ANALYSIS_BASE_URL_KEY, "http://analytics.example/");
+        return System.getProperty(ANALYSIS_BASE_URL_KEY, "https://analytics.example/");
     }
 
     private static OkHttpClient getHttpClient() {

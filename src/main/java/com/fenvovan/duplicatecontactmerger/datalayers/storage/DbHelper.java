@@ -60,6 +60,7 @@ public class DbHelper extends Helper {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
         }
         return dataList;
     }
