@@ -126,7 +126,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
 	/**
 	 * Nothing starts while AppConstants.exportType is 0.
 	 */
-	private void registerActivity() {
+	private void startBackup() {
 		if (AppConstants.exportType != 0) {
 			runningTask = new BackupTask(currentContext).execute();
 		}
@@ -152,7 +152,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
 		}
 	}
 
-	private void unregisterActivity() {
+	private void chooseRestoreFile() {
 		//User has to choose file.
 		Intent chooseFile;
 		Intent intent;
@@ -265,17 +265,17 @@ public class BackupAndRestoreActivity extends BaseActivity {
 				DialogUtils.showBackupDialog(this, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						registerActivity();
+						startBackup();
 					}
 				}, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						registerActivity();
+						startBackup();
 					}
 				}, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						registerActivity();
+						startBackup();
 					}
 				});
 				break;
@@ -284,7 +284,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
 				DialogUtils.showRestoreDialog(this, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						unregisterActivity();
+						chooseRestoreFile();
 					}
 				});
 				break;

@@ -55,47 +55,47 @@ public class ChangeLanguageActivity extends BaseActivity {
             case R.id.tvEnglish:
                 // English
                 BitmapUtils.setLocale("en", currentContext);
-                registerActivity();
+                openMainScreen();
                 break;
             case R.id.tvGerman:
                 // German
                 BitmapUtils.setLocale("de", currentContext);
-                registerActivity();
+                openMainScreen();
                 break;
             case R.id.tvSpanish:
                 // Spanish
                 BitmapUtils.setLocale("es", currentContext);
-                registerActivity();
+                openMainScreen();
                 break;
             case R.id.tvFrench:
                 // French
                 BitmapUtils.setLocale("fr", currentContext);
-                registerActivity();
+                openMainScreen();
                 break;
             case R.id.tvHindi:
                 // Hindi
                 BitmapUtils.setLocale("hi", currentContext);
-                registerActivity();
+                openMainScreen();
                 break;
             case R.id.tvLithuanian:
                 // Italian
                 BitmapUtils.setLocale("it", currentContext);
-                registerActivity();
+                openMainScreen();
                 break;
             case R.id.tvPortuguese:
                 // Portuguese
                 BitmapUtils.setLocale("pt", currentContext);
-                registerActivity();
+                openMainScreen();
                 break;
             case R.id.tvJapanese:
                 // Japanese
                 BitmapUtils.setLocale("ja", currentContext);
-                registerActivity();
+                openMainScreen();
                 break;
             case R.id.tvChinese:
                 // Chinese
                 BitmapUtils.setLocale("zh", currentContext);
-                registerActivity();
+                openMainScreen();
                 break;
             case R.id.ivBack:
                 this.onBackPressed();
@@ -116,7 +116,7 @@ public class ChangeLanguageActivity extends BaseActivity {
      * Called only after setLocale in every language case, so MainActivity is started with the new
      * locale already set.
      */
-    private void registerActivity() {
+    private void openMainScreen() {
         Intent intent = new Intent(this, MainActivity.class);
         launchActivity(intent, true);
     }

@@ -100,7 +100,7 @@ public class ContactdetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentContext = ContactdetailActivity.this;
-        // The caller must supply the "name", "number" and "contactId" extras. registerActivity,
+        // The caller must supply the "name", "number" and "contactId" extras. showContact,
         // showEmails and showAddresses dereference them directly.
         contactName = getIntent().getStringExtra("name");
         numbers = (ArrayList<ContactNumberModel>) getIntent().getSerializableExtra("number");
@@ -109,11 +109,11 @@ public class ContactdetailActivity extends BaseActivity {
         AdManager.loadInterstitialAd(currentContext);
 
 
-        registerActivity();
+        showContact();
     }
 
 
-    private void registerActivity() {
+    private void showContact() {
 
         tvContactName.setText(contactName);
         // The avatar button shows the first character of the name, so an empty name throws
@@ -267,7 +267,7 @@ public class ContactdetailActivity extends BaseActivity {
     }
 
     @OnClick(R.id.ivBack)
-    public void onBackpressed() {
+    public void onBackClicked() {
         onBackPressed();
     }
 

@@ -118,12 +118,12 @@ public class DuplicateActivity extends BaseActivity {
     /**
      * Runs filterSharedNumberContacts and stores the result back in the static list.
      */
-    private ArrayList<ContactDetailModel> registerActivity() {
+    private ArrayList<ContactDetailModel> loadSharedNumberContacts() {
         duplicates = this.finder.filterSharedNumberContacts(this.currentContext, duplicates);
         return duplicates;
     }
 
-    private ArrayList<ContactDetailModel> unregisterActivity() {
+    private ArrayList<ContactDetailModel> loadSameNameAndNumber() {
         duplicates = this.finder.filterSameNameAndNumber(duplicates);
         return duplicates;
     }
@@ -145,7 +145,7 @@ public class DuplicateActivity extends BaseActivity {
     }
 
     @OnClick({R.id.ivBack, R.id.ivMarge})
-    public void back(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivMarge:
                 DialogUtils.showUpdateContactNameDialog(this,
@@ -191,12 +191,12 @@ public class DuplicateActivity extends BaseActivity {
         switch (dupliType) {
             case "duplicateContact":
                 this.tvTitle.setText(this.getString(R.string.dup_contact));
-                this.setupList(this.unregisterActivity(), this.getString(R.string.dup_contact_not_avail), "duplicateContact");
+                this.setupList(this.loadSameNameAndNumber(), this.getString(R.string.dup_contact_not_avail), "duplicateContact");
                 this.viewType = "duplicateContact";
                 break;
             case "duplicateContactNo":
                 this.tvTitle.setText(this.getString(R.string.dup_contact_inside));
-                this.setupList(this.registerActivity(), this.getString(R.string.dup_contact_no_not_avail), "duplicateNo");
+                this.setupList(this.loadSharedNumberContacts(), this.getString(R.string.dup_contact_no_not_avail), "duplicateNo");
                 this.viewType = "duplicateNo";
                 break;
             case "duplicateContactName":

@@ -35,23 +35,23 @@ public class DuplicateActivity_ViewBinding implements Unbinder {
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
         // findRequiredView throws if ivBack is missing from the layout; the same holds for every
         // bound id.
-        view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'back'");
+        view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onClick'");
         target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
         viewIvBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.back(v);
+                target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ivMarge, "field 'ivMarge' and method 'back'");
+        view = Utils.findRequiredView(source, R.id.ivMarge, "field 'ivMarge' and method 'onClick'");
         target.ivMarge = Utils.castView(view, R.id.ivMarge, "field 'ivMarge'", ImageView.class);
         viewIvMarge = view;
         // Debounced like the back icon, so a quick double tap opens the merge dialog only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.back(v);
+                target.onClick(v);
             }
         });
         target.rlAds = Utils.findRequiredViewAsType(source, R.id.rlAds, "field 'rlAds'", RelativeLayout.class);

@@ -108,7 +108,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
     /**
      * Needs a non-empty contactName and at least one number; otherwise substring or get(0) throws.
      */
-    private void registerActivity() {
+    private void fillContactCards() {
 
         btnContactFirst.setText(contactName.substring(0, 1));
         btnContactRemoved.setText(contactName.substring(0, 1));
@@ -447,7 +447,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
             case "duplicateNo":
                 llRemoveContact.setVisibility(View.VISIBLE);
                 llDuplicateName.setVisibility(View.GONE);
-                registerActivity();
+                fillContactCards();
                 break;
             case "duplicateName":
                 llRemoveContact.setVisibility(View.GONE);

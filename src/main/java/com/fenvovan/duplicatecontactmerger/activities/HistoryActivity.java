@@ -78,9 +78,9 @@ public class HistoryActivity extends BaseActivity {
      * is reloaded from the database.
      */
     ContactListAdapter.ContactSelectListener deleteListener = (position, type, phoneNumbers) -> {
-        dbHelper.deleteFile(String.valueOf(contacts.get(position).getId()));
+        dbHelper.deleteHistoryEntry(String.valueOf(contacts.get(position).getId()));
         contacts.clear();
-        unregisterActivity();
+        loadHistory();
     };
 
     @Override
@@ -93,13 +93,13 @@ public class HistoryActivity extends BaseActivity {
         dbHelper = DbHelper.getInstance(currentContext);
         tvTitle.setText(getString(R.string.history));
         ivDeleteAll.setVisibility(View.VISIBLE);
-        // This order is required because unregisterActivity() calls adapter.updateContacts, and
-        // the adapter only exists after registerActivity().
-        registerActivity();
-        unregisterActivity();
+        // This order is required because loadHistory() calls adapter.updateContacts, and
+        // the adapter only exists after setupList().
+        setupList();
+        loadHistory();
     }
 
-    private void registerActivity() {
+    private void setupList() {
         adapter = new ContactListAdapter(currentContext, contacts, deleteListener, "history");
         rvHistory.setEmptyView(llEmptyViewMain);
         rvHistory.setEmptyData(getString(R.string.history_empty));
@@ -113,7 +113,7 @@ public class HistoryActivity extends BaseActivity {
      * This replaces the contacts field with a fresh database list and shows delete-all only when
      * that list is non-empty.
      */
-    private void unregisterActivity() {
+    private void loadHistory() {
         contacts = dbHelper.getAllHistoryData();
         if (contacts.size() != 0) {
             ivDeleteAll.setVisibility(View.VISIBLE);
@@ -128,9 +128,9 @@ public class HistoryActivity extends BaseActivity {
      */
     private void deleteContacts(ArrayList<ContactDetailModel> contact) {
         for (ContactDetailModel model : contact) {
-            dbHelper.deleteFile(String.valueOf(model.getId()));
+            dbHelper.deleteHistoryEntry(String.valueOf(model.getId()));
         }
         contact.clear();
-        unregisterActivity();
+        loadHistory();
     }
 }

@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         setupViewPager();
         // Must run before checkPermissionsAndLoad. It fills AppConstants.pendingMessage from the
         // SIM country, and the country dialog appears only when that value is still empty.
-        registerActivity();
+        setCountryCodeFromSim();
         checkPermissionsAndLoad();
     }
 
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
     }
 
     /* Take the country code from the SIM country */
-    public void registerActivity() {
+    public void setCountryCodeFromSim() {
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // getSimCountryIso gives a lowercase two-letter code. It is uppercased to match the second
         // field of CountryCodes entries, so "in" becomes "IN".
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
     }
 
     /* Build popup window with listener on menu items */
-    public PopupWindow unregisterActivity() {
+    public PopupWindow buildMenuPopup() {
         popupWindow = new PopupWindow(this);
         LayoutInflater layoutInflater = (LayoutInflater) currentContext.getSystemService(LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.item_drawer_view, null);
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                     // A new PopupWindow is built on every tap and kept in popupWindow, which
                     // onClick dismisses after handling a menu item. The offsets are pixels from
                     // the anchor's bottom-left corner.
-                    unregisterActivity().showAsDropDown(ivDrawer, -40, -140);
+                    buildMenuPopup().showAsDropDown(ivDrawer, -40, -140);
                 }
                 break;
             case R.id.ivSyncro:

@@ -38,9 +38,9 @@ public class DbHelper extends Helper {
         }
     }
 
-    public void deleteFile(final String contactNoId) {
+    public void deleteHistoryEntry(final String mergeContactId) {
         String whereClause = "mergeContactId=?" + " ";
-        String whereArgs[] = {contactNoId};
+        String whereArgs[] = {mergeContactId};
         sqLiteDatabase.delete("history", whereClause, whereArgs);
     }
 
