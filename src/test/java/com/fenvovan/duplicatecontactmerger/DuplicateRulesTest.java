@@ -54,7 +54,7 @@ public class DuplicateRulesTest {
 
     @Test
     public void numberInsideAContactMatchesOnlyWithTheCountryCodePrefix() {
-        AppConstants.pendingMessage = "+91";
+        AppConstants.countryCode = "+91";
         ArrayList<ContactDetailModel> contacts = new ArrayList<>(Arrays.asList(
                 contact("1", "A", Arrays.asList("+919800000001", "9800000001")),
                 contact("2", "B", Arrays.asList("9800000002", "+919800000002")),

@@ -65,7 +65,7 @@ public class MainActivityTest {
         MainActivity activity = TestPhone.startMain().get();
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
-        assertEquals("+91", AppConstants.pendingMessage);
+        assertEquals("+91", AppConstants.countryCode);
         assertEquals(Arrays.asList("Anita Rao / +919876500001", "Anita Rao / +919876500001",
                 "Bala Iyer / 9876500002", "bala iyer / 9876500003", "Chitra Das / 9876500004",
                 "Deepak Nair / 9876500005", "Esha Kapoor / 9876500006", "Farhan Ali / 9876500006",
@@ -89,7 +89,7 @@ public class MainActivityTest {
         germany.findViewById(R.id.tvCountryName).performClick();
         idle();
 
-        assertEquals("+49", AppConstants.pendingMessage);
+        assertEquals("+49", AppConstants.countryCode);
         assertFalse(dialog.isShowing());
         assertEquals(10, contactRows(activity).size());
     }

@@ -31,11 +31,11 @@ import stubs.PhoneHost;
 public class TestPhone {
 
     public static ContactsProviderStub prepare() throws Exception {
-        AppConstants.pendingMessage = "";
+        AppConstants.countryCode = "";
         AppConstants.hasPendingUpdate = false;
-        AppConstants.isBusy = false;
+        AppConstants.hasMergedContacts = false;
         AppConstants.exportType = 0;
-        AppConstants.selectedItems.clear();
+        AppConstants.mergedContactIds.clear();
         MainActivity.contactList.clear();
         PlayStoreHelper.setPublishedVersion(null, null);
         Field instance = DbHelper.class.getDeclaredField("sInstance");

@@ -407,10 +407,10 @@ public class BackupAndRestoreActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// If isEnabled is false it becomes true and no interstitial is tried. If it is true, the
-		// interstitial is tried, and isEnabled becomes false when showInterstitialAd returns true
-		// and true when it returns false.
-		AppConstants.isEnabled = !AppConstants.isEnabled || !AdManager.showInterstitialAd();
+		// If isInterstitialAllowed is false it becomes true and no interstitial is tried. If it is
+		// true, the interstitial is tried, and isInterstitialAllowed becomes false when
+		// showInterstitialAd returns true and true when it returns false.
+		AppConstants.isInterstitialAllowed = !AppConstants.isInterstitialAllowed || !AdManager.showInterstitialAd();
 		super.onBackPressed();
 	}
 }

@@ -113,13 +113,13 @@ public abstract class BaseActivity extends AppCompatActivity
             // in the foreground.
             if (runningActivities.size() == 0)
             {
-                BaseApplication.isEnabled = true;
+                BaseApplication.isInBackground = true;
             }
             else
             {
-                if (BaseApplication.isEnabled)
+                if (BaseApplication.isInBackground)
                 {
-                    BaseApplication.isEnabled = false;
+                    BaseApplication.isInBackground = false;
                 }
             }
         }

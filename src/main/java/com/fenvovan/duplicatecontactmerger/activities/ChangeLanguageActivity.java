@@ -106,9 +106,9 @@ public class ChangeLanguageActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // If isEnabled is false it becomes true and no interstitial is tried. If it is true,
-        // isEnabled becomes the negation of showInterstitialAd's result.
-        AppConstants.isEnabled = !AppConstants.isEnabled || !AdManager.showInterstitialAd();
+        // If isInterstitialAllowed is false it becomes true and no interstitial is tried. If it is
+        // true, isInterstitialAllowed becomes the negation of showInterstitialAd's result.
+        AppConstants.isInterstitialAllowed = !AppConstants.isInterstitialAllowed || !AdManager.showInterstitialAd();
         super.onBackPressed();
     }
 

@@ -321,21 +321,21 @@ public class ContactdetailActivity extends BaseActivity {
     }
 
     /**
-     * Leaves isEnabled false only when it was true and showInterstitialAd() returned true;
-     * every other path sets it true. Back navigation proceeds in every case.
+     * Leaves isInterstitialAllowed false only when it was true and showInterstitialAd() returned
+     * true; every other path sets it true. Back navigation proceeds in every case.
      */
     @Override
     public void onBackPressed() {
-        if (AppConstants.isEnabled == true) {
+        if (AppConstants.isInterstitialAllowed == true) {
             if (AdManager.showInterstitialAd()) {
 
-                AppConstants.isEnabled = false;
+                AppConstants.isInterstitialAllowed = false;
             } else {
-                AppConstants.isEnabled = true;
+                AppConstants.isInterstitialAllowed = true;
             }
 
         } else {
-            AppConstants.isEnabled = true;
+            AppConstants.isInterstitialAllowed = true;
         }
         super.onBackPressed();
     }

@@ -169,16 +169,16 @@ public class DuplicateActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (AppConstants.isEnabled == true) {
+        if (AppConstants.isInterstitialAllowed == true) {
             if (AdManager.showInterstitialAd()) {
 
-                AppConstants.isEnabled = false;
+                AppConstants.isInterstitialAllowed = false;
             } else {
-                AppConstants.isEnabled = true;
+                AppConstants.isInterstitialAllowed = true;
             }
 
         } else {
-            AppConstants.isEnabled = true;
+            AppConstants.isInterstitialAllowed = true;
         }
         super.onBackPressed();
     }
@@ -218,19 +218,19 @@ public class DuplicateActivity extends BaseActivity {
     }
 
     /**
-     * Acts only while AppConstants.isBusy is set. It removes entries whose id matches one in
-     * AppConstants.selectedItems, ignoring case, hands the list to the adapter, then clears isBusy
-     * and pendingText.
+     * Acts only while AppConstants.hasMergedContacts is set. It removes entries whose id matches
+     * one in AppConstants.mergedContactIds, ignoring case, hands the list to the adapter, then
+     * clears hasMergedContacts and mergedNumber.
      */
     @Override
     protected void onResume() {
-        // Drop contacts whose ids were collected in AppConstants.selectedItems and refresh the list
-        if (AppConstants.isBusy) {
+        // Drop the contacts whose ids are in AppConstants.mergedContactIds and refresh the list
+        if (AppConstants.hasMergedContacts) {
             int i;
-            for (i = 0; i < AppConstants.selectedItems.size(); ++i) {
+            for (i = 0; i < AppConstants.mergedContactIds.size(); ++i) {
 
                 for (int j = 0; j < duplicates.size(); j++) {
-                    if (AppConstants.selectedItems.get(i).equalsIgnoreCase(duplicates.get(j).getContactId())) {
+                    if (AppConstants.mergedContactIds.get(i).equalsIgnoreCase(duplicates.get(j).getContactId())) {
                         duplicates.remove(duplicates.get(j));
                         j--;
                     }
@@ -240,8 +240,8 @@ public class DuplicateActivity extends BaseActivity {
             this.adapter.updateContacts(duplicates);
 
 
-            AppConstants.isBusy = false;
-            AppConstants.pendingText = "";
+            AppConstants.hasMergedContacts = false;
+            AppConstants.mergedNumber = "";
         }
         super.onResume();
     }

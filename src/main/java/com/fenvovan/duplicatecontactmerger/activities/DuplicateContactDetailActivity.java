@@ -231,7 +231,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
                 break;
             case R.id.ivMarge:
                 // The list is rebuilt on each call below. Each call also resets
-                // AppConstants.selectedItems, so the last call made decides its contents.
+                // AppConstants.mergedContactIds, so the last call made decides its contents.
                 DialogUtils.showUpdateContactNumberDialog(this, collectNumberMatches(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -243,7 +243,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
                             AppConstants.hasPendingUpdate = contactMerger.updateContactNumbers(currentContext, collectNumberMatches());
                             // Stores the longest collected number, because collectNumberMatches
                             // sorts by length.
-                            AppConstants.pendingText = collectNumberMatches().get(0).getContactNumber();
+                            AppConstants.mergedNumber = collectNumberMatches().get(0).getContactNumber();
                         } else if (viewType.equalsIgnoreCase("duplicateName")) {
                             AppConstants.hasPendingUpdate = contactMerger.linkContactsAsExceptions(currentContext, collectContactsByName().get(0).getContactId(), collectContactsByName());
                         } else if (viewType.equalsIgnoreCase("duplicateEmail")) {
@@ -260,7 +260,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
                         dbHelper.insertDataToHistory(numberModels.get(0).getContactNumber(), contactName, originalNumberModels.get(0).getContactNumberId());
                         // Set before finish() so the previous screen sees a merge in progress on
                         // return.
-                        AppConstants.isBusy = true;
+                        AppConstants.hasMergedContacts = true;
                         finish();
                     }
 
@@ -281,9 +281,9 @@ public class DuplicateContactDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // isEnabled becomes false only when it was true and an interstitial is due. For example,
-        // true and due gives false; true and not due gives true; false gives true.
-        AppConstants.isEnabled = !((AppConstants.isEnabled) && (AdManager.showInterstitialAd()));
+        // isInterstitialAllowed becomes false only when it was true and an interstitial is due. For
+        // example, true and due gives false; true and not due gives true; false gives true.
+        AppConstants.isInterstitialAllowed = !((AppConstants.isInterstitialAllowed) && (AdManager.showInterstitialAd()));
         super.onBackPressed();
     }
 
@@ -308,7 +308,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
      * number is kept at most once per call.
      */
     private ArrayList<ContactNumberModel> collectNumberMatches() {
-        AppConstants.selectedItems.clear();
+        AppConstants.mergedContactIds.clear();
         ArrayList<ContactNumberModel> contactNumberModels = new ArrayList<>();
         String matchString = "";
 
@@ -326,8 +326,8 @@ public class DuplicateContactDetailActivity extends BaseActivity {
                     contactNumberModel.setContactNumber(numberModels.get(i).getContactNumber());
                     contactNumberModel.setContactNumberId(numberModels.get(i).getContactNumberId());
                     contactNumberModels.add(contactNumberModel);
-                    // One entry per kept number, so contactId can repeat in selectedItems.
-                    AppConstants.selectedItems.add(contactId);
+                    // One entry per kept number, so contactId can repeat in mergedContactIds.
+                    AppConstants.mergedContactIds.add(contactId);
                 }
             }
 
@@ -377,7 +377,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
      * each matching pair, so repeats are possible.
      */
     private ArrayList<ContactDetailModel> collectNumberDuplicates() {
-        AppConstants.selectedItems.clear();
+        AppConstants.mergedContactIds.clear();
         ArrayList<ContactDetailModel> collectedNumbers = new ArrayList<>();
 
         // Reads the shared static list in DuplicateActivity, which must be filled before this
@@ -387,7 +387,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
                 for (int c = 0; c < dupModel.getLstContactNumberDatas().size(); c++) {
                     if (numberModels.get(i).getContactNumber().equalsIgnoreCase(dupModel.getLstContactNumberDatas().get(c).getContactNumber())) {
                         collectedNumbers.add(dupModel);
-                        AppConstants.selectedItems.add(dupModel.getContactId());
+                        AppConstants.mergedContactIds.add(dupModel.getContactId());
                     }
                 }
             }
@@ -406,28 +406,28 @@ public class DuplicateContactDetailActivity extends BaseActivity {
     }
 
     /**
-     * Clears and refills AppConstants.selectedItems with the ids it collects.
+     * Clears and refills AppConstants.mergedContactIds with the ids it collects.
      */
     private ArrayList<ContactDetailModel> collectContactsByName() {
-        AppConstants.selectedItems.clear();
+        AppConstants.mergedContactIds.clear();
         ArrayList<ContactDetailModel> collectedNumbers = new ArrayList<>();
         for (ContactDetailModel contactNameModel : DuplicateActivity.duplicates) {
             if (contactName.equalsIgnoreCase(contactNameModel.getContactName())) {
                 collectedNumbers.add(contactNameModel);
-                AppConstants.selectedItems.add(contactNameModel.getContactId());
+                AppConstants.mergedContactIds.add(contactNameModel.getContactId());
             }
         }
         return collectedNumbers;
     }
 
     private ArrayList<ContactDetailModel> collectContactsByEmail() {
-        AppConstants.selectedItems.clear();
+        AppConstants.mergedContactIds.clear();
         ArrayList<ContactDetailModel> collectedNumbers = new ArrayList<>();
         for (ContactDetailModel contactEmailModel : DuplicateActivity.duplicates) {
             // Once contactEmail is set, every model must hold at least one email or get(0) throws.
             if (!contactEmail.equalsIgnoreCase("") && contactEmail.equalsIgnoreCase(contactEmailModel.getLstEmailDatas().get(0).getEmailValue())) {
                 collectedNumbers.add(contactEmailModel);
-                AppConstants.selectedItems.add(contactEmailModel.getContactId());
+                AppConstants.mergedContactIds.add(contactEmailModel.getContactId());
             }
         }
         return collectedNumbers;

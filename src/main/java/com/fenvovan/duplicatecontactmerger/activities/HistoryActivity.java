@@ -64,10 +64,10 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // A set flag stays set only when the ad call returns false; a cleared flag is set again
-        if (AppConstants.isEnabled) {
-            AppConstants.isEnabled = !AdManager.showInterstitialAd();
+        if (AppConstants.isInterstitialAllowed) {
+            AppConstants.isInterstitialAllowed = !AdManager.showInterstitialAd();
         } else {
-            AppConstants.isEnabled=true;
+            AppConstants.isInterstitialAllowed=true;
         }
         super.onBackPressed();
     }

@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         // setupViewPager must precede loading, because ContactLoadTask reads both fragments from
         // pagerAdapter when it finishes.
         setupViewPager();
-        // Must run before checkPermissionsAndLoad. It fills AppConstants.pendingMessage from the
+        // Must run before checkPermissionsAndLoad. It fills AppConstants.countryCode from the
         // SIM country, and the country dialog appears only when that value is still empty.
         setCountryCodeFromSim();
         checkPermissionsAndLoad();
@@ -145,8 +145,8 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
     private void checkPermissionsAndLoad() {
         if (requiredPermissions.length > 0) {
             if (PermissionHelper.hasAllPermissions(MainActivity.this, requiredPermissions)) {
-                /* If pending message is not empty then load contact list */
-                if (!AppConstants.pendingMessage.equalsIgnoreCase("")) {
+                /* If the country code is set, load the contact list */
+                if (!AppConstants.countryCode.equalsIgnoreCase("")) {
                     loadContacts();
                 } else {
                     showCountryDialog();
@@ -156,8 +156,8 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                 requestPermissions();
             }
         } else {
-            /* If pending message is not empty then load contact list */
-            if (!AppConstants.pendingMessage.equalsIgnoreCase("")) {
+            /* If the country code is set, load the contact list */
+            if (!AppConstants.countryCode.equalsIgnoreCase("")) {
                 loadContacts();
             } else {
                 showCountryDialog();
@@ -182,11 +182,11 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                     String[] highlightText = countryArray[i].split(",");
                     String country = highlightText[1].trim();
                     // The value the adapter reports is matched against field 1 of each
-                    // CountryCodes entry. Only on a match does field 0 become pendingMessage, the
+                    // CountryCodes entry. Only on a match does field 0 become countryCode, the
                     // dialog close and loading start. With no match the dialog stays open and
                     // nothing loads.
                     if (country.trim().equals(pendingCountry.trim())) {
-                        AppConstants.pendingMessage = highlightText[0];
+                        AppConstants.countryCode = highlightText[0];
                         dialog.dismiss();
                         loadContacts();
                         break;
@@ -256,12 +256,12 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         String[] rl = getResources().getStringArray(R.array.CountryCodes);
         for (int i = 0; i < rl.length; i++) {
             // Each CountryCodes entry is split on commas. Field 1 is compared with the SIM code,
-            // and field 0 of the first match is stored. When nothing matches, pendingMessage keeps
+            // and field 0 of the first match is stored. When nothing matches, countryCode keeps
             // its previous value.
             String[] g = rl[i].split(",");
             if (g[1].trim().equals(countryCodeValue.trim())) {
-                AppConstants.pendingMessage = g[0];
-                AnalyticsLogger.AppLogger.logInfo("countryCode", AppConstants.pendingMessage);
+                AppConstants.countryCode = g[0];
+                AnalyticsLogger.AppLogger.logInfo("countryCode", AppConstants.countryCode);
                 break;
             }
         }
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
             // Loading proceeds only when there are results and every one is granted. Any denial, or
             // an interrupted request with no results, shows the explanation dialog instead.
             if (grantResults.length > 0 && grantedPermissions.size() == grantResults.length) {
-                if (!AppConstants.pendingMessage.equalsIgnoreCase("")) {
+                if (!AppConstants.countryCode.equalsIgnoreCase("")) {
                     loadContacts();
                 } else {
                     showCountryDialog();

@@ -7,7 +7,7 @@ import com.fenvovan.duplicatecontactmerger.utils.BitmapUtils;
 
 public class BaseApplication extends MultiDexApplication {
     public static BaseApplication instance;
-    public static boolean isEnabled = true;
+    public static boolean isInBackground = true;
 
     @Override
     public void onCreate() {

@@ -26,13 +26,13 @@ public class AppConstants {
      * Stays 0 until the backup dialog sets 1 (VCF), 2 (CSV) or 3 (Excel).
      */
     public static int exportType = 0;
-    public static boolean isBusy = false;
-    public static String pendingText = "";
+    public static boolean hasMergedContacts = false;
+    public static String mergedNumber = "";
     public static boolean hasPendingUpdate = false;
-    public static String pendingMessage = "";
+    public static String countryCode = "";
 
-    public static ArrayList<String> selectedItems = new ArrayList<>();
+    public static ArrayList<String> mergedContactIds = new ArrayList<>();
 
-    public static boolean isEnabled = true;
+    public static boolean isInterstitialAllowed = true;
 
 }

@@ -879,7 +879,7 @@ public class ContactBackup {
 
     /**
      * Counts contacts with more than one number where one number equals
-     * AppConstants.pendingMessage followed by another of its numbers. If pendingMessage were "P",
+     * AppConstants.countryCode followed by another of its numbers. If countryCode were "P",
      * the numbers "P123" and "123" match at i = 0, j = 1, and the contact counts once. The result
      * must equal the size of filterSharedNumberContacts for the same list.
      */
@@ -898,11 +898,11 @@ public class ContactBackup {
 
                     for (int j = i; j < CurrentModel.getLstContactNumberDatas().size(); j++) {
 
-                        // Numbers that already contain pendingMessage are not prefixed again. In
+                        // Numbers that already contain countryCode are not prefixed again. In
                         // that case number keeps this contact's last prefixed value.
-                        if (!CurrentModel.getLstContactNumberDatas().get(j).getContactNumber().contains(AppConstants.pendingMessage)) {
+                        if (!CurrentModel.getLstContactNumberDatas().get(j).getContactNumber().contains(AppConstants.countryCode)) {
 
-                            String mainNumber = AppConstants.pendingMessage.concat(CurrentModel.getLstContactNumberDatas().get(j).getContactNumber());
+                            String mainNumber = AppConstants.countryCode.concat(CurrentModel.getLstContactNumberDatas().get(j).getContactNumber());
                             number = mainNumber;
                         }
                         if (CurrentModel.getLstContactNumberDatas().size() > 1) {
@@ -935,9 +935,9 @@ public class ContactBackup {
 
                     for (int j = i; j < CurrentModel.getLstContactNumberDatas().size(); j++) {
 
-                        if (!CurrentModel.getLstContactNumberDatas().get(j).getContactNumber().contains(AppConstants.pendingMessage)) {
+                        if (!CurrentModel.getLstContactNumberDatas().get(j).getContactNumber().contains(AppConstants.countryCode)) {
 
-                            String mainNumber = AppConstants.pendingMessage.concat(CurrentModel.getLstContactNumberDatas().get(j).getContactNumber());
+                            String mainNumber = AppConstants.countryCode.concat(CurrentModel.getLstContactNumberDatas().get(j).getContactNumber());
                             number = mainNumber;
                         }
                         if (CurrentModel.getLstContactNumberDatas().size() > 1) {

@@ -45,8 +45,8 @@ public class DbHelper extends Helper {
     }
 
     public ArrayList<ContactDetailModel> getAllHistoryData() {
-        tlRingtone = "SELECT * FROM history";
-        Cursor cursor = sqLiteDatabase.rawQuery(tlRingtone, null);
+        sqlQuery = "SELECT * FROM history";
+        Cursor cursor = sqLiteDatabase.rawQuery(sqlQuery, null);
         ArrayList<ContactDetailModel> dataList = new ArrayList<>();
         if (cursor != null) {
             if (cursor.moveToFirst()) {

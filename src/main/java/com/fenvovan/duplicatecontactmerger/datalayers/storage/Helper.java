@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class Helper extends SQLiteOpenHelper {
-    public String tlRingtone = new String();
+    public String sqlQuery = new String();
     SQLiteDatabase sqLiteDatabase;
 
     public Helper(Context context) {
@@ -15,11 +15,11 @@ public class Helper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        tlRingtone = new StringBuilder("CREATE TABLE history(mergeContactId ")
+        sqlQuery = new StringBuilder("CREATE TABLE history(mergeContactId ")
                 .append("integer primary key  autoincrement,mergeContactName ")
                 .append("text,mergeContactNo text,mergeContactNoId text)")
                 .toString();
-        db.execSQL(tlRingtone);
+        db.execSQL(sqlQuery);
     }
 
     @Override
