@@ -170,11 +170,11 @@ public class BackupAndRestoreActivity extends BaseActivity {
 			case 777:
 				if (resultCode == RESULT_OK) {
 					Uri uri = data.getData();
-					String Fpath = AdCache.getPath(getApplicationContext(), uri);
+					String filePath = AdCache.getPath(getApplicationContext(), uri);
 
-					// If Fpath is null, endsWith throws and this catch shows the file-type toast.
+					// If filePath is null, endsWith throws and this catch shows the file-type toast.
 					try {
-						startImport(Fpath);
+						startImport(filePath);
 
 					} catch (Exception e) {
 						Toast.makeText(getApplicationContext(),
@@ -222,15 +222,15 @@ public class BackupAndRestoreActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == storageRequestCode) {
-			List<String> arrayList = new ArrayList<>();
+			List<String> grantedPermissions = new ArrayList<>();
 			for (int i = 0; i < grantResults.length; i++) {
 				if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-					arrayList.add(permissions[i]);
+					grantedPermissions.add(permissions[i]);
 				}
 			}
 			// The action runs only if every result was granted. An empty grantResults array also
 			// passes, since 0 equals 0.
-			if (arrayList.size() == grantResults.length) {
+			if (grantedPermissions.size() == grantResults.length) {
 				runPendingAction();
 			} else {
 				showPermissionRationale(requestCode, getString(R.string.storage_permission_msg), getString(R.string.allow_storage_permission_text_2));
@@ -297,8 +297,8 @@ public class BackupAndRestoreActivity extends BaseActivity {
 	 */
 	public class BackupTask extends AsyncTask<Void, Void, Boolean> {
 		Context appContext;
-		public BackupTask(Context thisContext){
-			appContext = thisContext;
+		public BackupTask(Context context){
+			appContext = context;
 		}
 		@Override
 		protected void onPreExecute() {

@@ -134,12 +134,12 @@ public class DuplicateContactDetailActivity extends BaseActivity {
         for (int i = 0; i < models.size(); i++) {
             // With a null parent, the layout params on the item's root are dropped when it is
             // added below.
-            View shImg = LayoutInflater.from(currentContext).inflate(R.layout.item_contect_view, null);
+            View itemView = LayoutInflater.from(currentContext).inflate(R.layout.item_contect_view, null);
 
-            Button btn = (Button) shImg.findViewById(R.id.btnContactFirst);
-            CustomTextView name = (CustomTextView) shImg.findViewById(R.id.tvItemContactName);
-            CustomTextView number = (CustomTextView) shImg.findViewById(R.id.tvItemContactNo);
-            ImageView ivDetail = (ImageView) shImg.findViewById(R.id.ivDetail);
+            Button btn = (Button) itemView.findViewById(R.id.btnContactFirst);
+            CustomTextView name = (CustomTextView) itemView.findViewById(R.id.tvItemContactName);
+            CustomTextView number = (CustomTextView) itemView.findViewById(R.id.tvItemContactNo);
+            ImageView ivDetail = (ImageView) itemView.findViewById(R.id.ivDetail);
 
             name.setTextColor(ContextCompat.getColor(currentContext, R.color.gray));
             number.setTextColor(ContextCompat.getColor(currentContext, R.color.gray));
@@ -148,7 +148,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
             name.setText(models.get(i).getContactName());
             number.setText(models.get(i).getLstContactNumberDatas().get(0).getContactNumber());
 
-            llDuplicateName.addView(shImg);
+            llDuplicateName.addView(itemView);
         }
     }
 
@@ -165,12 +165,12 @@ public class DuplicateContactDetailActivity extends BaseActivity {
         ArrayList<ContactDetailModel> models = collectContactsByEmail();
 
         for (int i = 0; i < models.size(); i++) {
-            View shImg = LayoutInflater.from(currentContext).inflate(R.layout.item_contect_view, null);
+            View itemView = LayoutInflater.from(currentContext).inflate(R.layout.item_contect_view, null);
 
-            Button btn = (Button) shImg.findViewById(R.id.btnContactFirst);
-            CustomTextView name = (CustomTextView) shImg.findViewById(R.id.tvItemContactName);
-            CustomTextView number = (CustomTextView) shImg.findViewById(R.id.tvItemContactNo);
-            ImageView ivDetail = (ImageView) shImg.findViewById(R.id.ivDetail);
+            Button btn = (Button) itemView.findViewById(R.id.btnContactFirst);
+            CustomTextView name = (CustomTextView) itemView.findViewById(R.id.tvItemContactName);
+            CustomTextView number = (CustomTextView) itemView.findViewById(R.id.tvItemContactNo);
+            ImageView ivDetail = (ImageView) itemView.findViewById(R.id.ivDetail);
 
             name.setTextColor(ContextCompat.getColor(currentContext, R.color.gray));
             number.setTextColor(ContextCompat.getColor(currentContext, R.color.gray));
@@ -179,7 +179,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
             name.setText(models.get(i).getContactName());
             number.setText(models.get(i).getLstEmailDatas().get(0).getEmailValue());
 
-            llDuplicateName.addView(shImg);
+            llDuplicateName.addView(itemView);
         }
 
     }
@@ -198,12 +198,12 @@ public class DuplicateContactDetailActivity extends BaseActivity {
         ArrayList<ContactDetailModel> models = collectNumberDuplicates();
 
         for (int i = 0; i < models.size(); i++) {
-            View shImg = LayoutInflater.from(currentContext).inflate(R.layout.item_contect_view, null);
+            View itemView = LayoutInflater.from(currentContext).inflate(R.layout.item_contect_view, null);
 
-            Button btn = (Button) shImg.findViewById(R.id.btnContactFirst);
-            CustomTextView name = (CustomTextView) shImg.findViewById(R.id.tvItemContactName);
-            CustomTextView number = (CustomTextView) shImg.findViewById(R.id.tvItemContactNo);
-            ImageView ivDetail = (ImageView) shImg.findViewById(R.id.ivDetail);
+            Button btn = (Button) itemView.findViewById(R.id.btnContactFirst);
+            CustomTextView name = (CustomTextView) itemView.findViewById(R.id.tvItemContactName);
+            CustomTextView number = (CustomTextView) itemView.findViewById(R.id.tvItemContactNo);
+            ImageView ivDetail = (ImageView) itemView.findViewById(R.id.ivDetail);
 
             name.setTextColor(ContextCompat.getColor(currentContext, R.color.gray));
             number.setTextColor(ContextCompat.getColor(currentContext, R.color.gray));
@@ -212,7 +212,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
             name.setText(models.get(i).getContactName());
             number.setText(models.get(i).getLstContactNumberDatas().get(0).getContactNumber());
 
-            llDuplicateName.addView(shImg);
+            llDuplicateName.addView(itemView);
         }
     }
 
@@ -378,7 +378,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
      */
     private ArrayList<ContactDetailModel> collectNumberDuplicates() {
         AppConstants.mergedContactIds.clear();
-        ArrayList<ContactDetailModel> collectedNumbers = new ArrayList<>();
+        ArrayList<ContactDetailModel> collectedContacts = new ArrayList<>();
 
         // Reads the shared static list in DuplicateActivity, which must be filled before this
         // screen opens.
@@ -386,14 +386,14 @@ public class DuplicateContactDetailActivity extends BaseActivity {
             for (int i = 0; i < numberModels.size(); i++) {
                 for (int c = 0; c < dupModel.getLstContactNumberDatas().size(); c++) {
                     if (numberModels.get(i).getContactNumber().equalsIgnoreCase(dupModel.getLstContactNumberDatas().get(c).getContactNumber())) {
-                        collectedNumbers.add(dupModel);
+                        collectedContacts.add(dupModel);
                         AppConstants.mergedContactIds.add(dupModel.getContactId());
                     }
                 }
             }
         }
 
-        return collectedNumbers;
+        return collectedContacts;
     }
 
     private ArrayList<String> collectAccounts() {
@@ -410,27 +410,27 @@ public class DuplicateContactDetailActivity extends BaseActivity {
      */
     private ArrayList<ContactDetailModel> collectContactsByName() {
         AppConstants.mergedContactIds.clear();
-        ArrayList<ContactDetailModel> collectedNumbers = new ArrayList<>();
-        for (ContactDetailModel contactNameModel : DuplicateActivity.duplicates) {
-            if (contactName.equalsIgnoreCase(contactNameModel.getContactName())) {
-                collectedNumbers.add(contactNameModel);
-                AppConstants.mergedContactIds.add(contactNameModel.getContactId());
+        ArrayList<ContactDetailModel> collectedContacts = new ArrayList<>();
+        for (ContactDetailModel dupModel : DuplicateActivity.duplicates) {
+            if (contactName.equalsIgnoreCase(dupModel.getContactName())) {
+                collectedContacts.add(dupModel);
+                AppConstants.mergedContactIds.add(dupModel.getContactId());
             }
         }
-        return collectedNumbers;
+        return collectedContacts;
     }
 
     private ArrayList<ContactDetailModel> collectContactsByEmail() {
         AppConstants.mergedContactIds.clear();
-        ArrayList<ContactDetailModel> collectedNumbers = new ArrayList<>();
-        for (ContactDetailModel contactEmailModel : DuplicateActivity.duplicates) {
+        ArrayList<ContactDetailModel> collectedContacts = new ArrayList<>();
+        for (ContactDetailModel dupModel : DuplicateActivity.duplicates) {
             // Once contactEmail is set, every model must hold at least one email or get(0) throws.
-            if (!contactEmail.equalsIgnoreCase("") && contactEmail.equalsIgnoreCase(contactEmailModel.getLstEmailDatas().get(0).getEmailValue())) {
-                collectedNumbers.add(contactEmailModel);
-                AppConstants.mergedContactIds.add(contactEmailModel.getContactId());
+            if (!contactEmail.equalsIgnoreCase("") && contactEmail.equalsIgnoreCase(dupModel.getLstEmailDatas().get(0).getEmailValue())) {
+                collectedContacts.add(dupModel);
+                AppConstants.mergedContactIds.add(dupModel.getContactId());
             }
         }
-        return collectedNumbers;
+        return collectedContacts;
     }
 
     private void clearNoAvailFlags() {

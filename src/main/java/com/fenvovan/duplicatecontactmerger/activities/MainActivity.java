@@ -176,17 +176,17 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         CustomRecyclerView recyclerView = (CustomRecyclerView) dialog.findViewById(R.id.rvCountry);
         CountryAdapter.CountrySelectListener countrySelectListener = new CountryAdapter.CountrySelectListener() {
             @Override
-            public void onCountrySelected(String pendingCountry) {
+            public void onCountrySelected(String isoCode) {
                 String[] countryArray = currentContext.getResources().getStringArray(R.array.CountryCodes);
                 for (int i = 0; i < countryArray.length; i++) {
-                    String[] highlightText = countryArray[i].split(",");
-                    String country = highlightText[1].trim();
+                    String[] countryFields = countryArray[i].split(",");
+                    String country = countryFields[1].trim();
                     // The value the adapter reports is matched against field 1 of each
                     // CountryCodes entry. Only on a match does field 0 become countryCode, the
                     // dialog close and loading start. With no match the dialog stays open and
                     // nothing loads.
-                    if (country.trim().equals(pendingCountry.trim())) {
-                        AppConstants.countryCode = highlightText[0];
+                    if (country.trim().equals(isoCode.trim())) {
+                        AppConstants.countryCode = countryFields[0];
                         dialog.dismiss();
                         loadContacts();
                         break;
@@ -253,14 +253,14 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         // getSimCountryIso gives a lowercase two-letter code. It is uppercased to match the second
         // field of CountryCodes entries, so "in" becomes "IN".
         String countryCodeValue = tm.getSimCountryIso().toUpperCase();
-        String[] rl = getResources().getStringArray(R.array.CountryCodes);
-        for (int i = 0; i < rl.length; i++) {
+        String[] countryCodes = getResources().getStringArray(R.array.CountryCodes);
+        for (int i = 0; i < countryCodes.length; i++) {
             // Each CountryCodes entry is split on commas. Field 1 is compared with the SIM code,
             // and field 0 of the first match is stored. When nothing matches, countryCode keeps
             // its previous value.
-            String[] g = rl[i].split(",");
-            if (g[1].trim().equals(countryCodeValue.trim())) {
-                AppConstants.countryCode = g[0];
+            String[] countryFields = countryCodes[i].split(",");
+            if (countryFields[1].trim().equals(countryCodeValue.trim())) {
+                AppConstants.countryCode = countryFields[0];
                 AnalyticsLogger.AppLogger.logInfo("countryCode", AppConstants.countryCode);
                 break;
             }
@@ -809,12 +809,12 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                     Cursor phoneCursor = null;
                     Cursor emailCursor = null;
 
-                    String PhoneQuery = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?";
-                    String EmailQuery = ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?";
+                    String phoneQuery = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?";
+                    String emailQuery = ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?";
 
                     projection = new String[]{ContactsContract.Data._ID, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET};
                     phoneCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                            projection, PhoneQuery, new String[]{id}, null);
+                            projection, phoneQuery, new String[]{id}, null);
 
                     ArrayList<ContactNumberModel> lstContactNumberDatas = new ArrayList<>();
                     ArrayList<String> lstNumbers = new ArrayList<>();
@@ -840,7 +840,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                     contactDetailModel.setLstContactNumberDatas(lstContactNumberDatas);
 
                     projection = new String[]{ContactsContract.Data._ID, ContactsContract.CommonDataKinds.Email.DATA};
-                    emailCursor = cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, projection, EmailQuery, new String[]{id}, null);
+                    emailCursor = cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, projection, emailQuery, new String[]{id}, null);
 
                     ArrayList<ContactEmailModel> lstEmailDatas = new ArrayList<>();
 
@@ -905,16 +905,14 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
                     while (addrCur.moveToNext()) {
                         ContactAddressModel contactAddressModel = new ContactAddressModel();
 
-                        // This is the id of the address data row, not the contact id, and it is
-                        // what setAddressId receives.
-                        String contactId = addrCur.getString(addrCur.getColumnIndex(ContactsContract.Data._ID));
+                        String addressId = addrCur.getString(addrCur.getColumnIndex(ContactsContract.Data._ID));
                         String street = addrCur.getString(addrCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.STREET));
                         String city = addrCur.getString(addrCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.CITY));
                         String state = addrCur.getString(addrCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.REGION));
                         String postalCode = addrCur.getString(addrCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE));
                         String country = addrCur.getString(addrCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY));
 
-                        contactAddressModel.setAddressId(contactId);
+                        contactAddressModel.setAddressId(addressId);
                         contactAddressModel.setStreet(street);
                         contactAddressModel.setCity(city);
                         contactAddressModel.setState(state);

@@ -130,7 +130,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
             }
 
             @Override
-            protected void publishResults(CharSequence constrin, FilterResults filterResult)
+            protected void publishResults(CharSequence constraint, FilterResults filterResult)
             {
                 filteredContacts = (ArrayList<ContactDetailModel>) filterResult.values;
                 notifyDataSetChanged();
@@ -233,8 +233,8 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
     public interface ContactSelectListener
     {
         /**
-         * postion indexes the filtered list, not the full contact list.
+         * position indexes the filtered list, not the full contact list.
          */
-        void onContactSelected(int postion, String contactName, ArrayList<ContactNumberModel> lstNumbers);
+        void onContactSelected(int position, String contactName, ArrayList<ContactNumberModel> lstNumbers);
     }
 }

@@ -599,10 +599,10 @@ public class ContactBackup {
                 cell.setCellValue(numberString.replaceFirst("&%&", ""));
 
 
-                ArrayList<ContactEmailModel> lstContactAccounts = contactDetailModel.getLstEmailDatas();
+                ArrayList<ContactEmailModel> lstEmails = contactDetailModel.getLstEmailDatas();
                 String emailString = "";
-                if (lstContactAccounts.size() > 0) {
-                    for (ContactEmailModel contactEmailModel : lstContactAccounts) {
+                if (lstEmails.size() > 0) {
+                    for (ContactEmailModel contactEmailModel : lstEmails) {
                         emailString += "&%&" + contactEmailModel.getEmailValue();
                     }
                     cell = row.createCell(2);
@@ -618,10 +618,10 @@ public class ContactBackup {
 
                 String streetStr = "";
                 String finalStreet = "";
-                ArrayList<ContactAddressModel> lstOrganizationAttributes = contactDetailModel.getLstAddressData();
-                if (lstOrganizationAttributes.size() > 0) {
+                ArrayList<ContactAddressModel> lstAddresses = contactDetailModel.getLstAddressData();
+                if (lstAddresses.size() > 0) {
                     for (ContactAddressModel contactAddressModel :
-                            lstOrganizationAttributes) {
+                            lstAddresses) {
 
                         streetStr = "";
                         streetStr += "%%%" + contactAddressModel.getStreet();
@@ -668,12 +668,12 @@ public class ContactBackup {
      * Builds one model per contact holding its photo, numbers, emails, first note and addresses.
      * Contacts are not merged or compared here.
      */
-    public ArrayList<ContactDetailModel> loadContacts(Context baseActivity) {
+    public ArrayList<ContactDetailModel> loadContacts(Context context) {
 
         ArrayList<ContactDetailModel> lstContact = new ArrayList<>();
 
 
-        ContentResolver contentResolver = baseActivity.getContentResolver(); //we get the content resolver
+        ContentResolver contentResolver = context.getContentResolver(); //we get the content resolver
         String[] projection = new String[]{
                 ContactsContract.Contacts._ID,
                 ContactsContract.Contacts.DISPLAY_NAME,
@@ -682,23 +682,23 @@ public class ContactBackup {
         // The column name alone is the SQL condition, so only contacts whose HAS_PHONE_NUMBER is
         // non-zero are returned.
         String selection = ContactsContract.Contacts.HAS_PHONE_NUMBER;
-        Cursor regionCursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, projection, selection, null, null);
-        if (regionCursor.getCount() > 0) {
-            while (regionCursor.moveToNext()) {
+        Cursor contactCursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, projection, selection, null, null);
+        if (contactCursor.getCount() > 0) {
+            while (contactCursor.moveToNext()) {
 
                 ContactDetailModel contactDetailModel = new ContactDetailModel();
-                String contactId = regionCursor.getString(regionCursor.getColumnIndex(
+                String contactId = contactCursor.getString(contactCursor.getColumnIndex(
                         ContactsContract.Contacts._ID));
-                String contactDisplayName = regionCursor.getString(regionCursor.getColumnIndex(
+                String contactDisplayName = contactCursor.getString(contactCursor.getColumnIndex(
                         ContactsContract.Contacts.DISPLAY_NAME));
-                String contactPhotoUri = regionCursor.getString(regionCursor.getColumnIndex(ContactsContract.Contacts.PHOTO_URI));
+                String contactPhotoUri = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts.PHOTO_URI));
 
                 try {
                     // Contacts without a photo URI keep no image. A photo that cannot be opened is
                     // logged, and the contact is kept without one.
                     if (contactPhotoUri != null) {
                         Bitmap bitmap =
-                                MediaStore.Images.Media.getBitmap(baseActivity.getContentResolver(),
+                                MediaStore.Images.Media.getBitmap(context.getContentResolver(),
                                         Uri.parse(contactPhotoUri));
 
                         if (bitmap != null) {
@@ -871,7 +871,7 @@ public class ContactBackup {
 
             }
         }
-        regionCursor.close();
+        contactCursor.close();
 
         return lstContact;
     }
@@ -887,32 +887,32 @@ public class ContactBackup {
 
         int count = 0;
 
-        for (ContactDetailModel CurrentModel : lstOfContacts) {
+        for (ContactDetailModel currentModel : lstOfContacts) {
             String number = "";
-            if (CurrentModel.getLstContactNumberDatas().size() != 0) {
+            if (currentModel.getLstContactNumberDatas().size() != 0) {
 
-                boolean isOtherContainsPending = false;
+                boolean hasNumberWithCode = false;
 
-                for (int i = 0; i < CurrentModel.getLstContactNumberDatas().size(); i++) {
+                for (int i = 0; i < currentModel.getLstContactNumberDatas().size(); i++) {
 
 
-                    for (int j = i; j < CurrentModel.getLstContactNumberDatas().size(); j++) {
+                    for (int j = i; j < currentModel.getLstContactNumberDatas().size(); j++) {
 
                         // Numbers that already contain countryCode are not prefixed again. In
                         // that case number keeps this contact's last prefixed value.
-                        if (!CurrentModel.getLstContactNumberDatas().get(j).getContactNumber().contains(AppConstants.countryCode)) {
+                        if (!currentModel.getLstContactNumberDatas().get(j).getContactNumber().contains(AppConstants.countryCode)) {
 
-                            String mainNumber = AppConstants.countryCode.concat(CurrentModel.getLstContactNumberDatas().get(j).getContactNumber());
+                            String mainNumber = AppConstants.countryCode.concat(currentModel.getLstContactNumberDatas().get(j).getContactNumber());
                             number = mainNumber;
                         }
-                        if (CurrentModel.getLstContactNumberDatas().size() > 1) {
-                            if ((CurrentModel.getLstContactNumberDatas().get(i).getContactNumber().equalsIgnoreCase(number))) {
-                                isOtherContainsPending = true;
+                        if (currentModel.getLstContactNumberDatas().size() > 1) {
+                            if ((currentModel.getLstContactNumberDatas().get(i).getContactNumber().equalsIgnoreCase(number))) {
+                                hasNumberWithCode = true;
                             }
                         }
                     }
                 }
-                if (isOtherContainsPending) {
+                if (hasNumberWithCode) {
                     count++;
                 }
 
@@ -927,29 +927,29 @@ public class ContactBackup {
      */
     public ArrayList<ContactDetailModel> filterSharedNumberContacts(Context context, ArrayList<ContactDetailModel> lstOfContacts) {
         ArrayList<ContactDetailModel> lstDuplicateOfContacts = new ArrayList<>();
-        for (ContactDetailModel CurrentModel : lstOfContacts) {
+        for (ContactDetailModel currentModel : lstOfContacts) {
             String number = "";
-            if (CurrentModel.getLstContactNumberDatas().size() != 0) {
-                boolean isOtherContainsPending = false;
-                for (int i = 0; i < CurrentModel.getLstContactNumberDatas().size(); i++) {
+            if (currentModel.getLstContactNumberDatas().size() != 0) {
+                boolean hasNumberWithCode = false;
+                for (int i = 0; i < currentModel.getLstContactNumberDatas().size(); i++) {
 
-                    for (int j = i; j < CurrentModel.getLstContactNumberDatas().size(); j++) {
+                    for (int j = i; j < currentModel.getLstContactNumberDatas().size(); j++) {
 
-                        if (!CurrentModel.getLstContactNumberDatas().get(j).getContactNumber().contains(AppConstants.countryCode)) {
+                        if (!currentModel.getLstContactNumberDatas().get(j).getContactNumber().contains(AppConstants.countryCode)) {
 
-                            String mainNumber = AppConstants.countryCode.concat(CurrentModel.getLstContactNumberDatas().get(j).getContactNumber());
+                            String mainNumber = AppConstants.countryCode.concat(currentModel.getLstContactNumberDatas().get(j).getContactNumber());
                             number = mainNumber;
                         }
-                        if (CurrentModel.getLstContactNumberDatas().size() > 1) {
-                            if ((CurrentModel.getLstContactNumberDatas().get(i).getContactNumber().equalsIgnoreCase(number))) {
-                                isOtherContainsPending = true;
+                        if (currentModel.getLstContactNumberDatas().size() > 1) {
+                            if ((currentModel.getLstContactNumberDatas().get(i).getContactNumber().equalsIgnoreCase(number))) {
+                                hasNumberWithCode = true;
                             }
                         }
                     }
                 }
 
-                if (isOtherContainsPending) {
-                    lstDuplicateOfContacts.add(CurrentModel);
+                if (hasNumberWithCode) {
+                    lstDuplicateOfContacts.add(currentModel);
 
                 }
 
@@ -1027,7 +1027,7 @@ public class ContactBackup {
      * 3.
      */
     public int countDuplicateNames(ArrayList<ContactDetailModel> lstOfContacts) {
-        int cntr = 0;
+        int count = 0;
         for (ContactDetailModel currentModel : lstOfContacts) {
             int counter = 0;
             boolean isAllreadyExists = false;
@@ -1041,10 +1041,10 @@ public class ContactBackup {
                 }
             }
             if (isAllreadyExists) {
-                cntr++;
+                count++;
             }
         }
-        return cntr;
+        return count;
     }
 
     /**
@@ -1054,12 +1054,12 @@ public class ContactBackup {
      * from both sides.
      */
     public int countNumberConflicts(ArrayList<ContactDetailModel> lstOfContacts) {
-        int cntr = 0;
+        int count = 0;
         for (ContactDetailModel contactDetailModel : lstOfContacts) {
             boolean isAllreadyExists = false;
             for (int i = 0; i < lstOfContacts.size(); i++) {
                 if (!contactDetailModel.getContactName().equalsIgnoreCase(lstOfContacts.get(i).getContactName())) {
-                    int astrikCounter = 0;
+                    int matchCount = 0;
                     for (int j = 0; j < lstOfContacts.get(i).getLstContactNumberDatas().size(); j++) {
                         for (int k = 0; k < contactDetailModel.getLstContactNumberDatas().size(); k++) {
 
@@ -1068,8 +1068,8 @@ public class ContactBackup {
                                     .equalsIgnoreCase(
                                             contactDetailModel.getLstContactNumberDatas().get(k).getContactNumber())) {
                                 AppLogger.log("duplicate contact", contactDetailModel.getContactName());
-                                astrikCounter++;
-                                if (astrikCounter >= 1) {
+                                matchCount++;
+                                if (matchCount >= 1) {
 
                                     isAllreadyExists = true;
                                 }
@@ -1080,10 +1080,10 @@ public class ContactBackup {
                 }
             }
             if (isAllreadyExists) {
-                cntr++;
+                count++;
             }
         }
-        return cntr;
+        return count;
     }
 
     /**
@@ -1096,7 +1096,7 @@ public class ContactBackup {
             boolean isAllreadyExists = false;
             for (int i = 0; i < lstOfContacts.size(); i++) {
                 if (!contactDetailModel.getContactName().equalsIgnoreCase(lstOfContacts.get(i).getContactName())) {
-                    int astrikCounter = 0;
+                    int matchCount = 0;
                     for (int j = 0; j < lstOfContacts.get(i).getLstContactNumberDatas().size(); j++) {
                         for (int k = 0; k < contactDetailModel.getLstContactNumberDatas().size(); k++) {
 
@@ -1105,8 +1105,8 @@ public class ContactBackup {
                                     .equalsIgnoreCase(
                                             contactDetailModel.getLstContactNumberDatas().get(k).getContactNumber())) {
                                 AppLogger.log("duplicate contact", contactDetailModel.getContactName());
-                                astrikCounter++;
-                                if (astrikCounter >= 1) {
+                                matchCount++;
+                                if (matchCount >= 1) {
 
                                     isAllreadyExists = true;
                                 }
@@ -1156,7 +1156,7 @@ public class ContactBackup {
      * first email.
      */
     public int countDuplicateEmails(ArrayList<ContactDetailModel> lstOfContacts) {
-        int cntr = 0;
+        int count = 0;
         for (ContactDetailModel currentModel : lstOfContacts) {
             int counter = 0;
             boolean isAllreadyExists = false;
@@ -1172,12 +1172,12 @@ public class ContactBackup {
                 }
             }
             if (isAllreadyExists) {
-                cntr++;
+                count++;
             }
 
         }
 
-        return cntr;
+        return count;
     }
 
 

@@ -14,7 +14,7 @@ public interface ApiInterface {
     @GET("/app/getAds")
     Call<AdDataResponse> getServerAds(@Query("appId") String appId);
     @POST("/install")
-    Call<String> postDeviceData(@Body HashMap<String, Object> h);
+    Call<String> postDeviceData(@Body HashMap<String, Object> body);
     @POST("/activity")
-    Call<String> postUserActivity(@Body HashMap<String, Object> h);
+    Call<String> postUserActivity(@Body HashMap<String, Object> body);
 }
