@@ -200,7 +200,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
 	private void checkStoragePermission() {
 		// With an empty permission list the action runs without asking.
 		if (storagePermissions.length > 0) {
-			if (PermissionHelper.hasAllPermissions((Context) this, storagePermissions)) {
+			if (PermissionHelper.hasAllPermissions(this, storagePermissions)) {
 				runPendingAction();
 			} else {
 				// Any rationale dialog still open is closed before the system request.
@@ -325,8 +325,6 @@ public class BackupAndRestoreActivity extends BaseActivity {
 			} else
 				{
 				if (success) {
-					if (appContext.getApplicationContext() != null) {
-					}
 					showToast(getString(R.string.backupMessage) + getString(R.string.backup_storage_path), true);
 				}
 				progressDialog.dismiss();

@@ -20,8 +20,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.fenvovan.duplicatecontactmerger.R;
-import com.fenvovan.duplicatecontactmerger.datalayers.model.ContactAddressModel;
-import com.fenvovan.duplicatecontactmerger.datalayers.model.ContactEmailModel;
 import com.fenvovan.duplicatecontactmerger.datalayers.model.ContactNumberModel;
 import com.fenvovan.duplicatecontactmerger.utils.AdManager;
 import com.fenvovan.duplicatecontactmerger.utils.AppConstants;
@@ -136,10 +134,10 @@ public class ContactdetailActivity extends BaseActivity {
             // Effectively final copy of the loop index so the anonymous listeners can capture it.
             int i = index;
             View view = LayoutInflater.from(this.currentContext).inflate(R.layout.item_detail_contact_view, null);
-            CustomTextView tvDetailContactNo = (CustomTextView) view.findViewById(R.id.tvDetailContactNo);
-            ImageView ivCall = (ImageView) view.findViewById(R.id.ivCall);
-            ImageView ivMessage = (ImageView) view.findViewById(R.id.ivMessage);
-            tvDetailContactNo.setText(((ContactNumberModel) this.numbers.get(i)).getContactNumber());
+            CustomTextView tvDetailContactNo = view.findViewById(R.id.tvDetailContactNo);
+            ImageView ivCall = view.findViewById(R.id.ivCall);
+            ImageView ivMessage = view.findViewById(R.id.ivMessage);
+            tvDetailContactNo.setText(this.numbers.get(i).getContactNumber());
             ivCall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -170,16 +168,16 @@ public class ContactdetailActivity extends BaseActivity {
     private void addAccounts() {
         for (int index = 0; index < this.numbers.size(); index++) {
             View view = LayoutInflater.from(this.currentContext).inflate(R.layout.item_detail_account_view, null);
-            CustomTextView tvDetailAccountName = (CustomTextView) view.findViewById(R.id.tvDetailAccountName);
+            CustomTextView tvDetailAccountName = view.findViewById(R.id.tvDetailAccountName);
             // Prefers the device account name for the number's account type and falls back to the
             // raw type string when no account is found.
-            if (getAccountName(((ContactNumberModel) this.numbers.get(index)).getContactAccount()) != "") {
-                tvDetailAccountName.setText(getAccountName(((ContactNumberModel) this.numbers.get(index)).getContactAccount()));
+            if (getAccountName(this.numbers.get(index).getContactAccount()) != "") {
+                tvDetailAccountName.setText(getAccountName(this.numbers.get(index).getContactAccount()));
             } else {
-                tvDetailAccountName.setText(((ContactNumberModel) this.numbers.get(index)).getContactAccount());
+                tvDetailAccountName.setText(this.numbers.get(index).getContactAccount());
             }
             llContactAccounts.addView(view);
-            AppLogger.log("contactAccounts", ((ContactNumberModel) this.numbers.get(index)).getContactAccount());
+            AppLogger.log("contactAccounts", this.numbers.get(index).getContactAccount());
         }
     }
 
@@ -191,7 +189,7 @@ public class ContactdetailActivity extends BaseActivity {
         for (int index = 0; index < MainActivity.contactList.size(); index++) {
             if ((this.contactId.equalsIgnoreCase(MainActivity.contactList.get(index).getContactId())) && (MainActivity.contactList.get(index).getLstEmailDatas().size() != 0)) {
                 llEmail.setVisibility(View.VISIBLE);
-                tvEmail.setText(((ContactEmailModel) MainActivity.contactList.get(index).getLstEmailDatas().get(0)).getEmailValue());
+                tvEmail.setText(MainActivity.contactList.get(index).getLstEmailDatas().get(0).getEmailValue());
             }
         }
     }
@@ -204,21 +202,21 @@ public class ContactdetailActivity extends BaseActivity {
         for (int index = 0; index < MainActivity.contactList.size(); index++) {
             if ((this.contactId.equalsIgnoreCase(MainActivity.contactList.get(index).getContactId())) && (MainActivity.contactList.get(index).getLstAddressData().size() != 0)) {
                 llAddress.setVisibility(View.VISIBLE);
-                if (((ContactAddressModel) MainActivity.contactList.get(index).getLstAddressData().get(0)).getStreet() != null) {
+                if (MainActivity.contactList.get(index).getLstAddressData().get(0).getStreet() != null) {
                     tvStreetName.setVisibility(View.VISIBLE);
-                    tvStreetName.setText(((ContactAddressModel) MainActivity.contactList.get(index).getLstAddressData().get(0)).getStreet());
+                    tvStreetName.setText(MainActivity.contactList.get(index).getLstAddressData().get(0).getStreet());
                 } else {
                     tvStreetName.setVisibility(View.GONE);
                 }
-                if (((ContactAddressModel) MainActivity.contactList.get(index).getLstAddressData().get(0)).getCity() != null) {
+                if (MainActivity.contactList.get(index).getLstAddressData().get(0).getCity() != null) {
                     tvCity.setVisibility(View.VISIBLE);
-                    tvCity.setText(((ContactAddressModel) MainActivity.contactList.get(index).getLstAddressData().get(0)).getCity() + " " + ((ContactAddressModel) MainActivity.contactList.get(index).getLstAddressData().get(0)).getPincode());
+                    tvCity.setText(MainActivity.contactList.get(index).getLstAddressData().get(0).getCity() + " " + MainActivity.contactList.get(index).getLstAddressData().get(0).getPincode());
                 } else {
                     tvCity.setVisibility(View.GONE);
                 }
-                if (((ContactAddressModel) MainActivity.contactList.get(index).getLstAddressData().get(0)).getState() != null) {
+                if (MainActivity.contactList.get(index).getLstAddressData().get(0).getState() != null) {
                     tvState.setVisibility(View.VISIBLE);
-                    tvState.setText(((ContactAddressModel) MainActivity.contactList.get(index).getLstAddressData().get(0)).getState() + " " + ((ContactAddressModel) MainActivity.contactList.get(index).getLstAddressData().get(0)).getCountry());
+                    tvState.setText(MainActivity.contactList.get(index).getLstAddressData().get(0).getState() + " " + MainActivity.contactList.get(index).getLstAddressData().get(0).getCountry());
                 } else {
                     tvState.setVisibility(View.GONE);
                 }
@@ -279,7 +277,7 @@ public class ContactdetailActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == this.requestCode) {
-            List<String> grantedPermissions = new ArrayList();
+            List<String> grantedPermissions = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     grantedPermissions.add(permissions[i]);

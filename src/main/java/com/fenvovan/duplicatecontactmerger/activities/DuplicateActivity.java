@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import com.fenvovan.duplicatecontactmerger.R;
 import com.fenvovan.duplicatecontactmerger.adapter.ContactListAdapter;
 import com.fenvovan.duplicatecontactmerger.datalayers.model.ContactDetailModel;
-import com.fenvovan.duplicatecontactmerger.datalayers.model.ContactEmailModel;
 import com.fenvovan.duplicatecontactmerger.datalayers.model.ContactNumberModel;
 import com.fenvovan.duplicatecontactmerger.utils.AdManager;
 import com.fenvovan.duplicatecontactmerger.utils.AppConstants;
@@ -46,8 +45,8 @@ public class DuplicateActivity extends BaseActivity {
      * Static, so it outlives this activity. onCreate points it at MainActivity.contactList, each
      * filter replaces it, and onResume and openDetail read it.
      */
-    public static ArrayList<ContactDetailModel> duplicates = new ArrayList();
-    public static ArrayList<ContactDetailModel> selectedDuplicates = new ArrayList();
+    public static ArrayList<ContactDetailModel> duplicates = new ArrayList<>();
+    public static ArrayList<ContactDetailModel> selectedDuplicates = new ArrayList<>();
     ContactListAdapter adapter;
     String duplicateType;
     ContactBackup finder = new ContactBackup();
@@ -259,7 +258,7 @@ public class DuplicateActivity extends BaseActivity {
 
         // "email" is always sent, holding the first email or an empty string, never null.
         if (duplicates.get(index).getLstEmailDatas().size() != 0) {
-            intent.putExtra("email", ((ContactEmailModel) duplicates.get(index).getLstEmailDatas().get(0)).getEmailValue());
+            intent.putExtra("email", duplicates.get(index).getLstEmailDatas().get(0).getEmailValue());
 
         } else {
             intent.putExtra("email", "");

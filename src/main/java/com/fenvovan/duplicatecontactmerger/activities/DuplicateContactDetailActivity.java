@@ -39,7 +39,7 @@ import java.util.Set;
 public class DuplicateContactDetailActivity extends BaseActivity {
 
     String contactName, contactId, viewType;
-    ArrayList<ContactNumberModel> numberModels, originalNumberModels;
+    ArrayList<ContactNumberModel> numberModels;
     DbHelper dbHelper;
     String contactEmail = "";
     ContactMerger contactMerger = new ContactMerger();
@@ -87,9 +87,6 @@ public class DuplicateContactDetailActivity extends BaseActivity {
         contactName = getIntent().getStringExtra("name");
         contactId = getIntent().getStringExtra("contactId");
         numberModels = (ArrayList<ContactNumberModel>) getIntent().getSerializableExtra("number");
-        // This copies the reference, not the list. Both fields name the same ArrayList, so index i
-        // means the same entry in each.
-        originalNumberModels = numberModels;
         viewType = getIntent().getStringExtra("viewType");
         contactEmail = getIntent().getStringExtra("email");
         // Cleared on every entry so a flag left by an earlier merge is not read as this one's
@@ -136,10 +133,9 @@ public class DuplicateContactDetailActivity extends BaseActivity {
             // added below.
             View itemView = LayoutInflater.from(currentContext).inflate(R.layout.item_contect_view, null);
 
-            Button btn = (Button) itemView.findViewById(R.id.btnContactFirst);
-            CustomTextView name = (CustomTextView) itemView.findViewById(R.id.tvItemContactName);
-            CustomTextView number = (CustomTextView) itemView.findViewById(R.id.tvItemContactNo);
-            ImageView ivDetail = (ImageView) itemView.findViewById(R.id.ivDetail);
+            Button btn = itemView.findViewById(R.id.btnContactFirst);
+            CustomTextView name = itemView.findViewById(R.id.tvItemContactName);
+            CustomTextView number = itemView.findViewById(R.id.tvItemContactNo);
 
             name.setTextColor(ContextCompat.getColor(currentContext, R.color.gray));
             number.setTextColor(ContextCompat.getColor(currentContext, R.color.gray));
@@ -167,10 +163,9 @@ public class DuplicateContactDetailActivity extends BaseActivity {
         for (int i = 0; i < models.size(); i++) {
             View itemView = LayoutInflater.from(currentContext).inflate(R.layout.item_contect_view, null);
 
-            Button btn = (Button) itemView.findViewById(R.id.btnContactFirst);
-            CustomTextView name = (CustomTextView) itemView.findViewById(R.id.tvItemContactName);
-            CustomTextView number = (CustomTextView) itemView.findViewById(R.id.tvItemContactNo);
-            ImageView ivDetail = (ImageView) itemView.findViewById(R.id.ivDetail);
+            Button btn = itemView.findViewById(R.id.btnContactFirst);
+            CustomTextView name = itemView.findViewById(R.id.tvItemContactName);
+            CustomTextView number = itemView.findViewById(R.id.tvItemContactNo);
 
             name.setTextColor(ContextCompat.getColor(currentContext, R.color.gray));
             number.setTextColor(ContextCompat.getColor(currentContext, R.color.gray));
@@ -200,10 +195,9 @@ public class DuplicateContactDetailActivity extends BaseActivity {
         for (int i = 0; i < models.size(); i++) {
             View itemView = LayoutInflater.from(currentContext).inflate(R.layout.item_contect_view, null);
 
-            Button btn = (Button) itemView.findViewById(R.id.btnContactFirst);
-            CustomTextView name = (CustomTextView) itemView.findViewById(R.id.tvItemContactName);
-            CustomTextView number = (CustomTextView) itemView.findViewById(R.id.tvItemContactNo);
-            ImageView ivDetail = (ImageView) itemView.findViewById(R.id.ivDetail);
+            Button btn = itemView.findViewById(R.id.btnContactFirst);
+            CustomTextView name = itemView.findViewById(R.id.tvItemContactName);
+            CustomTextView number = itemView.findViewById(R.id.tvItemContactNo);
 
             name.setTextColor(ContextCompat.getColor(currentContext, R.color.gray));
             number.setTextColor(ContextCompat.getColor(currentContext, R.color.gray));
@@ -255,9 +249,8 @@ public class DuplicateContactDetailActivity extends BaseActivity {
                         } else if (viewType.equalsIgnoreCase("duplicate")) {
                             AppConstants.hasPendingUpdate = contactMerger.linkContactsAsExceptions(currentContext, collectNumberDuplicates().get(0).getContactId(), collectNumberDuplicates());
                         }
-                        // Needs at least one number. numberModels and originalNumberModels are the
-                        // same list, so both get(0) calls read one entry.
-                        dbHelper.insertDataToHistory(numberModels.get(0).getContactNumber(), contactName, originalNumberModels.get(0).getContactNumberId());
+                        // Needs at least one number.
+                        dbHelper.insertDataToHistory(numberModels.get(0).getContactNumber(), contactName, numberModels.get(0).getContactNumberId());
                         // Set before finish() so the previous screen sees a merge in progress on
                         // return.
                         AppConstants.hasMergedContacts = true;
@@ -320,9 +313,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
                 if (!numberModels.get(i).isContactNoAvail()) {
                     ContactNumberModel contactNumberModel = new ContactNumberModel();
                     numberModels.get(i).setContactNoAvail(true);
-                    // Reads the account by the same index i. This works only because both fields
-                    // hold the same list.
-                    contactNumberModel.setContactAccount(originalNumberModels.get(i).getContactAccount());
+                    contactNumberModel.setContactAccount(numberModels.get(i).getContactAccount());
                     contactNumberModel.setContactNumber(numberModels.get(i).getContactNumber());
                     contactNumberModel.setContactNumberId(numberModels.get(i).getContactNumberId());
                     contactNumberModels.add(contactNumberModel);
@@ -357,7 +348,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
                     if (!numberModels.get(i).isContactNoAvail()) {
                         ContactNumberModel contactNumberModel = new ContactNumberModel();
                         numberModels.get(i).setContactNoAvail(true);
-                        contactNumberModel.setContactAccount(originalNumberModels.get(i).getContactAccount());
+                        contactNumberModel.setContactAccount(numberModels.get(i).getContactAccount());
                         contactNumberModel.setContactNumber(numberModels.get(i).getContactNumber());
                         contactNumberModel.setContactNumberId(numberModels.get(i).getContactNumberId());
                         collectedNumbers.add(contactNumberModel);
@@ -487,9 +478,7 @@ public class DuplicateContactDetailActivity extends BaseActivity {
                     }
 
                     public int compare(ContactNumberModel contactNumberModel, ContactNumberModel contactNumberModel2) {
-                        String len1 = String.valueOf(contactNumberModel.getContactNumber().length());
-                        String len2 = String.valueOf(contactNumberModel2.getContactNumber().length());
-                        return Integer.valueOf(len2).compareTo(Integer.valueOf(len1));
+                        return Integer.compare(contactNumberModel2.getContactNumber().length(), contactNumberModel.getContactNumber().length());
                     }
                 }
         )

@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         startServiceIfNotRunning(NotificationService.class);
         checkForUpdate();
         setupAds();
-        EditText searchEditText = (EditText) svSearchContact.findViewById(R.id.search_src_text);
+        EditText searchEditText = svSearchContact.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         // countryModels must be filled before the country dialog can be shown, because its adapter
         // is built from this list. This runs only here, so entries are added once per activity
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().setWindowAnimations(R.style.DialogTheme);
 
-        CustomRecyclerView recyclerView = (CustomRecyclerView) dialog.findViewById(R.id.rvCountry);
+        CustomRecyclerView recyclerView = dialog.findViewById(R.id.rvCountry);
         CountryAdapter.CountrySelectListener countrySelectListener = new CountryAdapter.CountrySelectListener() {
             @Override
             public void onCountrySelected(String isoCode) {
@@ -273,13 +273,13 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         LayoutInflater layoutInflater = (LayoutInflater) currentContext.getSystemService(LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.item_drawer_view, null);
 
-        CustomTextView txtMyHistory = (CustomTextView) popupView.findViewById(R.id.tvItemPopupHeader);
-        CustomTextView txtHistory = (CustomTextView) popupView.findViewById(R.id.tvItemPopupHistory);
-        CustomTextView txtContactBackup = (CustomTextView) popupView.findViewById(R.id.tvItemPopupBackup);
-        CustomTextView txtShare = (CustomTextView) popupView.findViewById(R.id.tvItemPopupShare);
-        CustomTextView txtRateApp = (CustomTextView) popupView.findViewById(R.id.tvItemPopupRate);
-        CustomTextView txtPrivacy = (CustomTextView) popupView.findViewById(R.id.tvItemPopupPolicy);
-        CustomTextView txtMultiLanguage = (CustomTextView) popupView.findViewById(R.id.tvMultiLanguage);
+        CustomTextView txtMyHistory = popupView.findViewById(R.id.tvItemPopupHeader);
+        CustomTextView txtHistory = popupView.findViewById(R.id.tvItemPopupHistory);
+        CustomTextView txtContactBackup = popupView.findViewById(R.id.tvItemPopupBackup);
+        CustomTextView txtShare = popupView.findViewById(R.id.tvItemPopupShare);
+        CustomTextView txtRateApp = popupView.findViewById(R.id.tvItemPopupRate);
+        CustomTextView txtPrivacy = popupView.findViewById(R.id.tvItemPopupPolicy);
+        CustomTextView txtMultiLanguage = popupView.findViewById(R.id.tvMultiLanguage);
 
         txtMyHistory.setOnClickListener(this);
         txtHistory.setOnClickListener(this);
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         progressDialog.getWindow().setWindowAnimations(R.style.DialogTheme);
         // statusText belongs to the dialog just built, and onProgressUpdate writes into it.
-        statusText = (CustomTextView) progressDialog.findViewById(R.id.tvUpdateProgress);
+        statusText = progressDialog.findViewById(R.id.tvUpdateProgress);
         statusText.setText(getString(R.string.wait));
         // This later call overrides setCancelable(true) above, so back cannot dismiss the progress
         // dialog while contacts load.

@@ -44,7 +44,7 @@ public class ManageFragment extends Fragment {
     @BindView(R.id.llDuplicateContactNo)
     LinearLayout llDuplicateContactNo;
 
-    com.fenvovan.duplicatecontactmerger.utils.ContactBackup duplicateFinder = new com.fenvovan.duplicatecontactmerger.utils.ContactBackup();
+    ContactBackup duplicateFinder = new ContactBackup();
     ArrayList<ContactDetailModel> contacts = new ArrayList<>();
 
     @Override

@@ -142,7 +142,6 @@ public class ContactBackup {
                 String id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
 
                 String name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                int orphotOld = cur.getInt(cur.getColumnIndex(ContactsContract.Contacts.PHOTO_ID));
 
                 // HAS_PHONE_NUMBER is read as a number string. Contacts where it is 0 get no vCard
                 // at all.
@@ -193,9 +192,7 @@ public class ContactBackup {
 
                     while (emailContacts.moveToNext()) {
                         boolean isUnique = true;
-                        String contactEmailId = emailContacts.getString(emailContacts.getColumnIndex(ContactsContract.CommonDataKinds.Email._ID));
                         String contactEmailData = emailContacts.getString(emailContacts.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA1));
-                        emailContacts.getString(emailContacts.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE));
                         for (String savedEmail : lstSavedEmail) {
                             if (!TextUtils.isEmpty(savedEmail) && !TextUtils.isEmpty(contactEmailData)) {
                                 if (savedEmail.trim().replace(" ", "").equalsIgnoreCase(contactEmailData.trim().replace(" ", ""))) {
@@ -243,7 +240,6 @@ public class ContactBackup {
                     // Only the first note row of the contact is exported.
                     if (noteCursor.moveToFirst()) {
 
-                        String noteId = noteCursor.getString(noteCursor.getColumnIndex(ContactsContract.CommonDataKinds.Note._ID));
                         String noteValue = noteCursor.getString(noteCursor.getColumnIndex(ContactsContract.CommonDataKinds.Note.NOTE));
                         vcard.addNote(new Note(noteValue));
                     }
@@ -259,13 +255,11 @@ public class ContactBackup {
                         // Phone._ID is the shared "_id" column, so this reads the address row's
                         // own id.
                         String addressId = addrCur.getString(addrCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
-                        addrCur.getString(addrCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.POBOX));
                         String street = addrCur.getString(addrCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.STREET));
                         String city = addrCur.getString(addrCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.CITY));
                         String state = addrCur.getString(addrCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.REGION));
                         String pincode = addrCur.getString(addrCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE));
                         String country = addrCur.getString(addrCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY));
-                        String type = addrCur.getString(addrCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.TYPE));
 
                         contactAddressModel.setAddressId(addressId);
                         contactAddressModel.setStreet(street);
@@ -338,7 +332,6 @@ public class ContactBackup {
                 String id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
 
                 String name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                int orphotOld = cur.getInt(cur.getColumnIndex(ContactsContract.Contacts.PHOTO_ID));
 
                 if (Integer.parseInt(cur.getString(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {
                     name = name.replace(",", "&&&");
@@ -463,7 +456,6 @@ public class ContactBackup {
                     }
                     if (noteCursor.moveToFirst()) {
 
-                        String noteId = noteCursor.getString(noteCursor.getColumnIndex(ContactsContract.CommonDataKinds.Note._ID));
                         String noteValue = noteCursor.getString(noteCursor.getColumnIndex(ContactsContract.CommonDataKinds.Note.NOTE));
                         if (!TextUtils.isEmpty(noteValue)) {
                             noteValue = noteValue.replace(",", "&&&");
@@ -578,8 +570,6 @@ public class ContactBackup {
                 row = sheet1.createRow(rowPos);
                 cell = row.createCell(0);
                 cell.setCellValue(contactDetailModel.getContactName());
-
-                ArrayList<String> lstTemp = new ArrayList<>();
 
                 ArrayList<ContactNumberModel> lstContactNumber = contactDetailModel.getLstContactNumberDatas();
 
@@ -725,8 +715,6 @@ public class ContactBackup {
                         new String[]{contactId},
                         null);
                 ArrayList<ContactNumberModel> lstContactNumberDatas = new ArrayList<>();
-                ArrayList<String> lstSavedNumber = new ArrayList<>();
-
 
                 try {
                     while (phoneCursor.moveToNext()) {
@@ -747,8 +735,6 @@ public class ContactBackup {
 
                             String accountsWithDataSet = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.Data.ACCOUNT_TYPE_AND_DATA_SET));
                             contactNumberModel.setContactAccount(accountsWithDataSet);
-                            lstSavedNumber.add(phoneNumber);
-
                             lstContactNumberDatas.add(contactNumberModel);
 
 
@@ -902,8 +888,7 @@ public class ContactBackup {
                         // that case number keeps this contact's last prefixed value.
                         if (!currentModel.getLstContactNumberDatas().get(j).getContactNumber().contains(AppConstants.countryCode)) {
 
-                            String mainNumber = AppConstants.countryCode.concat(currentModel.getLstContactNumberDatas().get(j).getContactNumber());
-                            number = mainNumber;
+                            number = AppConstants.countryCode.concat(currentModel.getLstContactNumberDatas().get(j).getContactNumber());
                         }
                         if (currentModel.getLstContactNumberDatas().size() > 1) {
                             if ((currentModel.getLstContactNumberDatas().get(i).getContactNumber().equalsIgnoreCase(number))) {
@@ -937,8 +922,7 @@ public class ContactBackup {
 
                         if (!currentModel.getLstContactNumberDatas().get(j).getContactNumber().contains(AppConstants.countryCode)) {
 
-                            String mainNumber = AppConstants.countryCode.concat(currentModel.getLstContactNumberDatas().get(j).getContactNumber());
-                            number = mainNumber;
+                            number = AppConstants.countryCode.concat(currentModel.getLstContactNumberDatas().get(j).getContactNumber());
                         }
                         if (currentModel.getLstContactNumberDatas().size() > 1) {
                             if ((currentModel.getLstContactNumberDatas().get(i).getContactNumber().equalsIgnoreCase(number))) {

@@ -72,7 +72,6 @@ public class ContactImporter {
                 boolean canInsert = true;
 
                 HSSFRow myRow = (HSSFRow) rowIter.next();
-                myRow.cellIterator();
                 // Row 0 is the header row that exportExcel writes, not a contact.
                 if (myRow.getRowNum() == 0) {
                     continue;
@@ -276,7 +275,7 @@ public class ContactImporter {
                 }
             }
         }
-        if (lstContactDetailModels.size() > 0 && lstContactDetailModels.size() > 0) {
+        if (lstContactDetailModels.size() > 0) {
             return insertContactList(context, lstContactDetailModels);
         } else {
             return false;

@@ -35,9 +35,9 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_rate_app);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        ImageView starImage = (ImageView) dialog.findViewById(R.id.ivstar);
-        TextView textViewRate = (TextView) dialog.findViewById(R.id.tvRate);
-        TextView textViewNotNow = (TextView) dialog.findViewById(R.id.tvNotNow);
+        ImageView starImage = dialog.findViewById(R.id.ivstar);
+        TextView textViewRate = dialog.findViewById(R.id.tvRate);
+        TextView textViewNotNow = dialog.findViewById(R.id.tvNotNow);
         // The star plays the zoom animation as soon as the dialog is built, before it is shown.
         starImage.startAnimation(AnimationUtils.loadAnimation(context, R.anim.zoom));
         textViewRate.setOnClickListener(new View.OnClickListener() {
@@ -78,9 +78,9 @@ public class DialogUtils {
             windowLayoutParams.width = (AppConstants.screenWidth - (AppConstants.screenWidth / 10));
             window.setAttributes(windowLayoutParams);
         }
-        CustomTextView customTextViewAppVersion = (CustomTextView) dialog.findViewById(R.id.tvAppVersion);
-        CustomTextView customTextViewUpdateNow = (CustomTextView) dialog.findViewById(R.id.tvUpdateNow);
-        CustomTextView customTextViewLater = (CustomTextView) dialog.findViewById(R.id.tvLater);
+        CustomTextView customTextViewAppVersion = dialog.findViewById(R.id.tvAppVersion);
+        CustomTextView customTextViewUpdateNow = dialog.findViewById(R.id.tvUpdateNow);
+        CustomTextView customTextViewLater = dialog.findViewById(R.id.tvLater);
 
         String appVersionText = context.getResources().getString(R.string.new_version).concat(" ").concat(versionNumber);
         customTextViewAppVersion.setText(appVersionText);
@@ -114,9 +114,9 @@ public class DialogUtils {
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.DialogTheme);
-        final LinearLayout linearLayoutCsv = (LinearLayout) dialog.findViewById(R.id.llCsvFile);
-        final LinearLayout linearLayoutExcel = (LinearLayout) dialog.findViewById(R.id.llExcelFile);
-        final LinearLayout linearLayoutVcf = (LinearLayout) dialog.findViewById(R.id.llVcfFile);
+        final LinearLayout linearLayoutCsv = dialog.findViewById(R.id.llCsvFile);
+        final LinearLayout linearLayoutExcel = dialog.findViewById(R.id.llExcelFile);
+        final LinearLayout linearLayoutVcf = dialog.findViewById(R.id.llVcfFile);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayoutCsv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,8 +158,8 @@ public class DialogUtils {
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.DialogTheme);
-        final CustomButton customButtonOk = (CustomButton) dialog.findViewById(R.id.btnOk);
-        final CustomButton customButtonCancel = (CustomButton) dialog.findViewById(R.id.btnCancel);
+        final CustomButton customButtonOk = dialog.findViewById(R.id.btnOk);
+        final CustomButton customButtonCancel = dialog.findViewById(R.id.btnCancel);
         customButtonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -188,16 +188,16 @@ public class DialogUtils {
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.DialogTheme);
-        final CustomButton customButtonCancel = (CustomButton) dialog.findViewById(R.id.btnCancel);
-        final CustomButton customButtonOk = (CustomButton) dialog.findViewById(R.id.btnOk);
-        final LinearLayout linearLayoutContactNo = (LinearLayout) dialog.findViewById(R.id.llContactNo);
+        final CustomButton customButtonCancel = dialog.findViewById(R.id.btnCancel);
+        final CustomButton customButtonOk = dialog.findViewById(R.id.btnOk);
+        final LinearLayout linearLayoutContactNo = dialog.findViewById(R.id.llContactNo);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < contactNumberModelArrayList.size(); i++) {
             // Inflated without a parent; addView below attaches it to llContactNo.
             View view = LayoutInflater.from(activity).inflate(R.layout.item_detail_contact_view, null);
-            CustomTextView customTextViewDescription = (CustomTextView) view.findViewById(R.id.tvDetailContactNo);
-            ImageView imageViewCall = (ImageView) view.findViewById(R.id.ivCall);
-            ImageView imageViewSms = (ImageView) view.findViewById(R.id.ivMessage);
+            CustomTextView customTextViewDescription = view.findViewById(R.id.tvDetailContactNo);
+            ImageView imageViewCall = view.findViewById(R.id.ivCall);
+            ImageView imageViewSms = view.findViewById(R.id.ivMessage);
             imageViewCall.setVisibility(View.GONE);
             imageViewSms.setVisibility(View.GONE);
             customTextViewDescription.setText(contactNumberModelArrayList.get(i).getContactNumber());
@@ -233,15 +233,15 @@ public class DialogUtils {
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.DialogTheme);
-        final CustomButton customButtonCancel = (CustomButton) dialog.findViewById(R.id.btnCancel);
-        final CustomButton customButtonOk = (CustomButton) dialog.findViewById(R.id.btnOk);
-        final LinearLayout linearLayoutContactNo = (LinearLayout) dialog.findViewById(R.id.llContactNo);
+        final CustomButton customButtonCancel = dialog.findViewById(R.id.btnCancel);
+        final CustomButton customButtonOk = dialog.findViewById(R.id.btnOk);
+        final LinearLayout linearLayoutContactNo = dialog.findViewById(R.id.llContactNo);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < contactDetailModelArrayList.size(); i++) {
             View view = LayoutInflater.from(activity).inflate(R.layout.item_detail_contact_view, null);
-            CustomTextView customTextViewDescription = (CustomTextView) view.findViewById(R.id.tvDetailContactNo);
-            ImageView imageViewCall = (ImageView) view.findViewById(R.id.ivCall);
-            ImageView imageViewSms = (ImageView) view.findViewById(R.id.ivMessage);
+            CustomTextView customTextViewDescription = view.findViewById(R.id.tvDetailContactNo);
+            ImageView imageViewCall = view.findViewById(R.id.ivCall);
+            ImageView imageViewSms = view.findViewById(R.id.ivMessage);
             imageViewCall.setVisibility(View.GONE);
             imageViewSms.setVisibility(View.GONE);
             customTextViewDescription.setText(contactDetailModelArrayList.get(i).getContactName());
@@ -277,8 +277,8 @@ public class DialogUtils {
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.DialogTheme);
-        final CustomButton customButtonCancel = (CustomButton) dialog.findViewById(R.id.btnCancel);
-        final CustomButton customButtonOk = (CustomButton) dialog.findViewById(R.id.btnOk);
+        final CustomButton customButtonCancel = dialog.findViewById(R.id.btnCancel);
+        final CustomButton customButtonOk = dialog.findViewById(R.id.btnOk);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         customButtonOk.setOnClickListener(new View.OnClickListener() {
             @Override

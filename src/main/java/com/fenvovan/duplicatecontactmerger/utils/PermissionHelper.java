@@ -58,10 +58,10 @@ public class PermissionHelper {
             window.setAttributes(lp);
         }
 
-        TextView tvAllow = (TextView) permissionDialog.findViewById(R.id.tvAllow);
-        TextView tvSkip = (TextView) permissionDialog.findViewById(R.id.tvSkip);
-        CustomTextView tvPermissionMsg = (CustomTextView) permissionDialog.findViewById(R.id.tvPermissionMsg);
-        CustomTextView tvPurposePermissionMsg = (CustomTextView) permissionDialog.findViewById(R.id.tvPurposePermissionMsg);
+        TextView tvAllow = permissionDialog.findViewById(R.id.tvAllow);
+        TextView tvSkip = permissionDialog.findViewById(R.id.tvSkip);
+        CustomTextView tvPermissionMsg = permissionDialog.findViewById(R.id.tvPermissionMsg);
+        CustomTextView tvPurposePermissionMsg = permissionDialog.findViewById(R.id.tvPurposePermissionMsg);
 
 
         tvPermissionMsg.setText(message);

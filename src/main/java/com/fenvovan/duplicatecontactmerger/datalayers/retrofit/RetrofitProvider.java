@@ -56,7 +56,7 @@ public class RetrofitProvider {
         adRetrofit = new Retrofit.Builder()
                 .baseUrl(adBaseUrl())
                 .client(getHttpClient())
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return adRetrofit;
     }
@@ -69,7 +69,7 @@ public class RetrofitProvider {
                 .baseUrl(analysisBaseUrl())
                 .client(getHttpClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return analysisRetrofit;
     }
@@ -81,7 +81,7 @@ public class RetrofitProvider {
         retrofit = new Retrofit.Builder()
                 .baseUrl(adBaseUrl())
                 .client(getHttpClient())
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit;
     }

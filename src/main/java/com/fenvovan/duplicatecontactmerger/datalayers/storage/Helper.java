@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class Helper extends SQLiteOpenHelper {
-    public String sqlQuery = new String();
+    public String sqlQuery = "";
     SQLiteDatabase sqLiteDatabase;
 
     public Helper(Context context) {
