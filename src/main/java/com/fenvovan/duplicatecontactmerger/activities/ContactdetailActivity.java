@@ -144,7 +144,7 @@ public class ContactdetailActivity extends BaseActivity {
                     selectedIndex = i;
                     // Below API 23 there are no runtime permissions, so the call goes straight to
                     // the helper. From 23 on it goes through the permission check.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         callHelper.callNumber(currentContext, numbers.get(i).getContactNumber());
                     } else {
                         callNumber(numbers.get(i).getContactNumber());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -170,7 +171,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         final Dialog dialog = new Dialog(currentContext);
         dialog.setContentView(R.layout.dialog_country_code_view);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.DialogTheme);
 
         CustomRecyclerView recyclerView = dialog.findViewById(R.id.rvCountry);
@@ -351,7 +352,7 @@ public class MainActivity extends BaseActivity implements SearchView.OnQueryText
         progressDialog = new Dialog(activity);
         progressDialog.setContentView(R.layout.dialog_progress_update);
         progressDialog.setCancelable(true);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.getWindow().setWindowAnimations(R.style.DialogTheme);
         // statusText belongs to the dialog just built, and onProgressUpdate writes into it.
         statusText = progressDialog.findViewById(R.id.tvUpdateProgress);

@@ -3,6 +3,7 @@ package com.fenvovan.duplicatecontactmerger.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public class DialogUtils {
     public static void showRateDialog(final Context context, final View.OnClickListener listener) {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_rate_app);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView starImage = dialog.findViewById(R.id.ivstar);
         TextView textViewRate = dialog.findViewById(R.id.tvRate);
         TextView textViewNotNow = dialog.findViewById(R.id.tvNotNow);
@@ -70,7 +71,7 @@ public class DialogUtils {
         if (window != null) {
             // Start from the window's current attributes so only the size changes.
             windowLayoutParams.copyFrom(window.getAttributes());
-            window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             windowLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             windowLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // Replaces the width set above with 90% of AppConstants.screenWidth, e.g. 1080 -
@@ -112,7 +113,7 @@ public class DialogUtils {
         dialog.setContentView(R.layout.dialog_contact_backup);
         // A back press closes it without calling any listener or changing exportType.
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.DialogTheme);
         final LinearLayout linearLayoutCsv = dialog.findViewById(R.id.llCsvFile);
         final LinearLayout linearLayoutExcel = dialog.findViewById(R.id.llExcelFile);
@@ -156,7 +157,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_restore_view);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.DialogTheme);
         final CustomButton customButtonOk = dialog.findViewById(R.id.btnOk);
         final CustomButton customButtonCancel = dialog.findViewById(R.id.btnCancel);
@@ -186,7 +187,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_update_contact_no);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.DialogTheme);
         final CustomButton customButtonCancel = dialog.findViewById(R.id.btnCancel);
         final CustomButton customButtonOk = dialog.findViewById(R.id.btnOk);
@@ -231,7 +232,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_update_contact_no);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.DialogTheme);
         final CustomButton customButtonCancel = dialog.findViewById(R.id.btnCancel);
         final CustomButton customButtonOk = dialog.findViewById(R.id.btnOk);
@@ -275,7 +276,7 @@ public class DialogUtils {
         dialog.setContentView(R.layout.dialog_delete_all_view);
         // A back press closes it without calling either listener, so cancelListener does not run.
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.DialogTheme);
         final CustomButton customButtonCancel = dialog.findViewById(R.id.btnCancel);
         final CustomButton customButtonOk = dialog.findViewById(R.id.btnOk);
