@@ -296,9 +296,9 @@ public class BackupAndRestoreActivity extends BaseActivity {
 	 * success toast is shown.
 	 */
 	public class BackupTask extends AsyncTask<Void, Void, Boolean> {
-		Context appContext;
+		Context context;
 		public BackupTask(Context context){
-			appContext = context;
+			this.context = context;
 		}
 		@Override
 		protected void onPreExecute() {
@@ -308,7 +308,7 @@ public class BackupAndRestoreActivity extends BaseActivity {
 
 		protected Boolean doInBackground(Void... params) {
 			try {
-				backupHelper.runBackup(appContext);
+				backupHelper.runBackup(context);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return false;

@@ -54,7 +54,7 @@ public class HistoryActivity extends BaseActivity {
                 break;
                 case R.id.ivDeleteAll :
                     // Only the confirming choice deletes. The other dialog callback does nothing.
-                    DialogUtils.showDeleteAllDialog(HistoryActivity.this,v1 -> deleteContacts(contacts),v12 -> {
+                    DialogUtils.showDeleteAllDialog(HistoryActivity.this,okView -> deleteContacts(contacts),cancelView -> {
 
                     });
                 break;
